@@ -508,6 +508,8 @@ public class DownloadSongsAndImages {
                 CommonMethods.UpdateDownloadORStreamOnServer(0, songDetails[0], CommonMethods.CheckSongFileExistInDownload(stringUrl, songDetails[0], context)? 0:1, context);
                 CommonMethods.CleanUpDownloadQueues(context);
                 CommonMethods.callFlurryAgentForSongDownload("Download_Song", songDetails, context);
+                if (mNotificationHelper != null)
+                    mNotificationHelper.completed();
                 StartNextSongDownload();
 
                 return new byte[2];

@@ -166,6 +166,7 @@ public class NotificationFragment extends Fragment implements
 												.saveNotiData(testalldata,
 														"banner",
 														MainActivity.cContext)[0];
+										strSongdata[i][7] = "S";
 									}
 								}
 
@@ -194,6 +195,7 @@ public class NotificationFragment extends Fragment implements
 										strSongdata[i] = rp
 												.saveAlbum(testalldata,
 														MainActivity.cContext)[0];
+										strSongdata[i][7] = "A";
 									}
 								}
 

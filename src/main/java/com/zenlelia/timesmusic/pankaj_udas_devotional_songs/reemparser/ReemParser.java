@@ -463,6 +463,13 @@ public class ReemParser {
 						
 						Constants.astrProgramListSongTemp.add(getListItems(Constants.astrListTitleTemp[j][Constants.LIST_ITEM_TYPE], getValueofRecord(program_data.get(j), "programid"), context));
 					}
+				} else {
+					Constants.banner_Data[j][Constants.LIST_TITLE] = getValueofRecord(program_data.get(j), "title");
+					Constants.banner_Data[j][Constants.LIST_ITEM_TYPE] = getValueofRecord(program_data.get(j), "itemtype");
+					Constants.banner_Data[j][Constants.IMAGE_URI] = getFormedImageUri(getValueofRecord(program_data.get(j), "imageuri"));
+					Constants.banner_Data[j][3] = getValueofRecord(program_data.get(j), "programid");
+					context.sendBroadcast(new Intent("DOWNLOAD_IMAGE_top_ganesh_songs")
+							.putExtra("strPassedFileName", new String[] { Constants.banner_Data[j][Constants.IMAGE_URI], "banner" }));
 				}
 			}
 
@@ -919,7 +926,7 @@ public class ReemParser {
 					} else {
 						String query = "select _id from SongTable where programmed_list_id = ? and trackId = ?";
 						GenericRawResults<String[]> rawResults = songDao.queryRaw(query,
-								songInfo[i][Constants.PROGRAMID], songInfo[i][Constants.TRACK_ID]);
+								getValueofRecord(songInfo, "programid"), getValueofRecord(songInfo, "trackid"));
 						List<String[]> resul = rawResults.getResults();
 						if (resul.size() != 0) {
 							list = songDao.queryForEq("_id", resul.get(0)[0]);
@@ -957,7 +964,7 @@ public class ReemParser {
 					song.setInPlayerQ(false);
 					song.setIs_favourite(false);
 
-					song.setSongTitle(songInfo[i][Constants.SONG_TITILE]);
+					song.setSongTitle(getValueofRecord(songInfo, "displaytitle"));
 					
 					song.setAlpha(false);
 
@@ -965,11 +972,11 @@ public class ReemParser {
 					song.setFromDiscoverApi(false);
 					song.setFromLangApi(false);
 					
-					song.setSongTitle(songInfo[i][Constants.PROGRAMID]);
-					song.setSongTitle(songInfo[i][Constants.PROMOTIONAL_TITLE]);
+					song.setProgrammedListTable(getValueofRecord(songInfo, "programid"));
+					song.setPromotionalTitle(getValueofRecord(songInfo, "promotitle"));
 					song.setServiceId(Constants.fortumoserviceId);
 					song.setInAppSecretId(Constants.fortumoinAppSecret);
-					song.setSongTitle(songInfo[i][Constants.SEQUENCE_NO]);
+					song.setSeqNo(getValueofRecord(songInfo, "sequenceNo"));
 
 					if (category.equalsIgnoreCase("album")) {
 						// for album table
@@ -989,10 +996,8 @@ public class ReemParser {
 						}
 					}
 
-					if (songInfo[i][Constants.IMAGE_URI].contains(".jp") && 
-						songInfo[i][Constants.IMAGE_URI2].contains(".jp") &&
-						songInfo[i][Constants.IMAGE_URI] != null && 
-						songInfo[i][Constants.IMAGE_URI2] != null) {
+					if (getValueofRecord(songInfo, "imageuri1").contains(".jp") && 
+						getValueofRecord(songInfo, "imageuri2").contains(".jp")) {
 						String[] imageUri = getImageUriAsPerSizes(getValueofRecord(songdata.get(i), "imageuri1"), getValueofRecord(songdata.get(i), "imageuri2"));
 						m_parsedData[i][Constants.IMAGE_URI] = getFormedImageUri(imageUri[0]);
 						m_parsedData[i][Constants.IMAGE_URI2] = getFormedImageUri(imageUri[1]);
@@ -1017,10 +1022,21 @@ public class ReemParser {
 						context.sendBroadcast(downloadImageIntent);
 					}
 
-					String strSongUri = songInfo[i][Constants.SONG_URI];
+					String strSongUri = getValueofRecord(songInfo, "trackiduri");
 					String FileNm = strSongUri.substring(
 							strSongUri.lastIndexOf("/") + 1, strSongUri.length());
-					song.setSong_url(FileNm);
+					m_parsedData[i][Constants.SONG_TITILE] = song.getSongTitle();
+					m_parsedData[i][Constants.ARTIST_NAME] = song.getArtistName();
+					m_parsedData[i][Constants.SONG_URI] = Constants.strBaseUrl + Constants.STREAM_QALITY + "K/" + FileNm;
+					m_parsedData[i][Constants.SONG_DURATION] = song.getDuration();
+					m_parsedData[i][Constants.YOUTTUBE_URI] = song.getYouTube_uri();
+					m_parsedData[i][Constants.PROMOTIONAL_TITLE] = song.getPromotionalTitle();
+					m_parsedData[i][Constants.TRACK_ID] = song.getTrackid();
+					m_parsedData[i][Constants.SERVICE_ID] = Constants.fortumoserviceId;
+					m_parsedData[i][Constants.INAPP_SECRET] = Constants.fortumoinAppSecret;
+					m_parsedData[i][Constants.PROGRAMID] = getValueofRecord(songInfo, "programid");
+					m_parsedData[i][Constants.SEQUENCE_NO] = song.getSeqNo();
+					song.setSong_url(m_parsedData[i][Constants.SONG_URI]);
 
 					songDao.createOrUpdate(song);
 					

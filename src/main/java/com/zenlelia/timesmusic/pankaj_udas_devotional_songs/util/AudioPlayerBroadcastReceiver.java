@@ -25,6 +25,7 @@ import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.services.NotifyServi
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -220,7 +221,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             String strGrid = intent.getStringExtra("grid");
-            String strResponse = parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3=" + encodeQueryValue(strGrid), cContext);
+            ArrayList<String[][]> strResponse = parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3=" + encodeQueryValue(strGrid), cContext);
             String[][] arrSong = parser.saveSongs(strResponse, "banner", cContext);
             if (arrSong != null) {
                 MainActivity.PlaySong(arrSong[0]);
