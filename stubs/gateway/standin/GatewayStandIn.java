@@ -4,7 +4,8 @@
  * http:// request of the app here, to loopback. Replies come from the data files under gateway.data
  * (default stubs/data), one file per kind, '|'-separated, whose header line names the gateway keys;
  * they are read per request and filtered by the request's parameters. Content files are served from
- * <data>/content by file name.
+ * <data>/content by file name; a song asked for at a quality (/content/<q>K/) is as long as its duration
+ * at that bit rate.
  */
 package standin;
 
@@ -21,6 +22,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -261,9 +263,22 @@ public final class GatewayStandIn {
 		String type = name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
 		ex.getResponseHeaders().set("Content-Type", type);
 		byte[] body = Files.readAllBytes(f.toPath());
+		if (name.endsWith(".mp3") && dir.length() > "/content/".length())
+			body = Arrays.copyOf(body, Math.max(body.length, songLength(data, name, dir)));
 		ex.sendResponseHeaders(200, body.length);
 		ex.getResponseBody().write(body);
 		ex.close();
+	}
+
+	// a song at a quality (/content/<q>K/) is as long as its duration ("m.ss") at q kbit/s: the content file, then zero padding
+	private static int songLength(File data, String name, String dir) throws Exception {
+		for (Map<String, String> row : read(data, "songs")) {
+			if (row.get("trackiduri").endsWith("/" + name)) {
+				String[] ms = row.get("duration").split("\\.");
+				return (Integer.parseInt(ms[0]) * 60 + Integer.parseInt(ms[1])) * Integer.parseInt(dir.replaceAll("\\D", "")) * 125;
+			}
+		}
+		return 0;
 	}
 
 	// one data file: header line of keys, then one '|'-separated record per line; keys case-insensitive

@@ -79,10 +79,20 @@ public class HomeFragment extends Fragment {
 				lv_SongList.setAdapter(new SongListAdapter(getActivity(),
 						Constants.AudioData, strTitle, 1));
 			}
-			LinearLayout titles = (LinearLayout) rootView.findViewById(R.id.ll_ListTitles);
-			GHoriListViewAdapter titleAdapter = new GHoriListViewAdapter(getActivity());
+			final LinearLayout titles = (LinearLayout) rootView.findViewById(R.id.ll_ListTitles);
+			final GHoriListViewAdapter titleAdapter = new GHoriListViewAdapter(getActivity());
 			for (int i = 0; i < titleAdapter.getCount(); i++) {
-				titles.addView(titleAdapter.getView(i, null, titles));
+				View title = titleAdapter.getView(i, null, titles);
+				// A tap clears the earlier highlight before the adapter highlights the tapped title
+				title.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						for (int j = 0; j < titles.getChildCount(); j++)
+							((TextView) titles.getChildAt(j)).setTextColor(Color.BLACK);
+						titleAdapter.onClick(v);
+					}
+				});
+				titles.addView(title);
 			}
 		}
 

@@ -187,7 +187,8 @@ public class MainActivity extends Activity {
 		if (extras.getString("upgrade") != null)
 			CommonMethods.UpdateApp(Constants.strBaseUrl + Constants.apkName, this);
 		String strSongUrl = extras.getString("song_url");
-		if (strSongUrl != null && extras.getString("from") != null) {
+		// AudioPlayerBroadcastReceiver hands "from" on as "from1" when it starts the app
+		if (strSongUrl != null && (extras.getString("from") != null || extras.getString("from1") != null)) {
 			if (GenericOnTouchListner.mediaPlayer != null
 					&& strSongUrl.equalsIgnoreCase(Constants.strCurrentSong_URL)) {
 				mainPlayerDrawer.setVisibility(View.VISIBLE);
@@ -199,15 +200,14 @@ public class MainActivity extends Activity {
 	}
 
 	/** Fetches the album's songs off the UI thread and shows them in NotificationAlbumSong. */
-	private void openAlbum(final String strItemId) {
+	public void openAlbum(final String strItemId) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				final String[] album = CommonMethods.getNotificationAlbumDetails(
 						MainActivity.this, strItemId);
-				final String[][] songs = album == null ? null : CommonMethods
-						.DownloadAlbumSongs(album[Constants.ALBUM_ID],
-								album[Constants.ALBUM_LBLCLNCODE], MainActivity.this);
+				final String[][] songs = CommonMethods.DownloadAlbumSongs(strItemId,
+						album == null ? null : album[Constants.ALBUM_LBLCLNCODE], MainActivity.this);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -272,11 +272,18 @@ public class MainActivity extends Activity {
 		GenericOnTouchListner.playButtonClick(playButton);
 	}
 
-	/** Pauses the song playing, as a touch on pause would. */
+	/**
+	 * Pauses the song playing, as a touch on pause would. The user did not press pause (a call, a
+	 * closed notification, another player), so "bpausebtnClicked" stays false and a call's end
+	 * resumes the song (WhitePhoneStateListener).
+	 */
 	public static void firePuaseButtonTouch() {
 		if (GenericOnTouchListner.mediaPlayer != null
-				&& GenericOnTouchListner.mediaPlayer.isPlaying())
+				&& GenericOnTouchListner.mediaPlayer.isPlaying()) {
 			GenericOnTouchListner.pauseButtonClick(pauseButton);
+			Constants.bpausebtnClicked = false;
+			Constants.sharedPreferences.edit().putBoolean("bpausebtnClicked", false).commit();
+		}
 	}
 
 	/** Queues the row if absent, makes it current, opens the player and plays it. */

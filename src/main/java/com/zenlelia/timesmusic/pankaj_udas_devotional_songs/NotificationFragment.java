@@ -84,6 +84,13 @@ public class NotificationFragment extends Fragment implements
 			public void handleMessage(final Message msg) {
 
 				progressD.dismiss();
+				// No notification stored: told here, on the UI thread
+				if (strSongdata == null) {
+					Toast.makeText(MainActivity.cContext,
+							"No notification in Notification Table",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				// Keep only the rows whose details could be resolved
 				int count = 0;
@@ -111,6 +118,8 @@ public class NotificationFragment extends Fragment implements
 						}
 					}
 				}
+				// A tap's position is a position in the list shown
+				strSongdata = strNotiData;
 
 				final int length = strSongdata.length;
 				if (strSongdata != null) {
@@ -209,10 +218,6 @@ public class NotificationFragment extends Fragment implements
 						}
 
 					}
-				} else {
-					Toast.makeText(MainActivity.cContext,
-							"No notification in Notification Table",
-							Toast.LENGTH_SHORT).show();
 				}
 				handler.sendEmptyMessage(0);
 			}

@@ -137,6 +137,11 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
                                     temp_song.setInPlayerQ(false);
                                     temp_song.setIs_favourite(false);
                                     temp_song.setItemId(temp.optString("item_id"));
+                                    // SongTable's NOT NULL columns: the reply names no list, panel, video or order
+                                    temp_song.setProgrammedListTable("");
+                                    temp_song.setPanelImage_uri(temp.optString("image_uri"));
+                                    temp_song.setYouTube_uri("");
+                                    temp_song.setSeqNo("" + i);
                                     if(!cat.equalsIgnoreCase("top20") && !cat.equalsIgnoreCase("albumSongs")){
                                         databaseHelper.getProgrammedListTabaleDao();
                                     }

@@ -27,11 +27,11 @@ public class WhitePhoneStateListener extends PhoneStateListener {
 
 			Log.e("InAudio", "InAudio call state ringing" + iCallStateRinging);
 
-			MainActivity.firePuaseButtonTouch();
-
 			if (GenericOnTouchListner.mediaPlayer != null
 					&& GenericOnTouchListner.mediaPlayer.isPlaying())
 				iCallStateRinging = 1;
+
+			MainActivity.firePuaseButtonTouch();
 		}
 
 		if (state == 2) {

@@ -9,9 +9,14 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.GatewayStandIn;
@@ -35,13 +40,29 @@ public class AppTestSupport {
 		throw new AssertionError("timed out waiting");
 	}
 
-	/** Creates and starts each service the app asked for since the last call. */
+	/** Every service startRequestedServices created, oldest first. */
+	public static final List<Service> services = new ArrayList<Service>();
+
+	/** The running instance of each service class, as on a device: one until it stops itself. */
+	private static final Map<Class<?>, ServiceController<? extends Service>> running = new HashMap<Class<?>, ServiceController<? extends Service>>();
+
+	/** Starts each service the app asked for since the last call: the running instance, else a new one. */
 	@SuppressWarnings("unchecked")
 	public static void startRequestedServices() throws Exception {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			ServiceController<? extends Service> c = running.get(cls);
+			if (c != null && (c.get().getApplication() != RuntimeEnvironment.getApplication() || shadowOf(c.get()).isStoppedBySelf())) {
+				if (c.get().getApplication() == RuntimeEnvironment.getApplication())
+					c.destroy();
+				c = null;
+			}
+			if (c == null) {
+				running.put(cls, c = Robolectric.buildService(cls, intent).create());
+				services.add(c.get());
+			}
+			c.withIntent(intent).startCommand(0, 1);
 		}
 	}
 
@@ -62,5 +83,12 @@ public class AppTestSupport {
 	/** The audio device is the host here: the player shadow is told each song's length. */
 	public static void registerSong(String url, int durationMs) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+	}
+
+	/** DataBaseHelper keeps the helper its first caller built, bound to an earlier test's database: drop it (call in @Before). */
+	public static void forgetDatabase() throws Exception {
+		java.lang.reflect.Field helper = com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.DataBaseHelper.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.DataBaseHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ public class StartTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
 		return out;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.forgetDatabase();
 	}
 
 	@Test

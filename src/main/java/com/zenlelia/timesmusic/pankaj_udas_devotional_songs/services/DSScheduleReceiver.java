@@ -10,6 +10,6 @@ public class DSScheduleReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 
 		System.out.println("DOWNLOAD ROUTINE  Boot up Done.. Starting Service .... ");
-		context.startService(new Intent(context, DownloadServices8.class));
+		context.startService(new Intent(context, DownloadServices8.class).putExtra("downloadNextSong", "downloadNext"));
 	}
 }

@@ -9,6 +9,6 @@ public class DownloadServiceReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		context.startService(new Intent(context, DownloadServices8.class));
+		context.startService(new Intent(context, DownloadServices8.class).putExtra("downloadNextSong", "downloadNext"));
 	}
 }

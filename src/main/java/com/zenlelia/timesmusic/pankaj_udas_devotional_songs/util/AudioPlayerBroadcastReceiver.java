@@ -241,6 +241,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
         }
         if (action.equalsIgnoreCase("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_OPEN_ALBUM")) {
             String strItemID = intent.getStringExtra("noti_item_id");
+            ((MainActivity) MainActivity.cContext).openAlbum(strItemID);
         }
 
         if (action.equalsIgnoreCase("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_UPGRADE")) {

@@ -101,7 +101,6 @@ public class CoverFlow extends Gallery {
             if (velocityX > 0) {
 
                 if (HomeFragment.cover_position == 0) {
-                    HomeFragment.cover_position = Constants.banner_Data.length - 1;
                     bGotoFirstItem = true;
                     if (bGotoLastItem) {
                         HomeFragment.coverFlow.setSelection(Constants.banner_Data.length - 1);

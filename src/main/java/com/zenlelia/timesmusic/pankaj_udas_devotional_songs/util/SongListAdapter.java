@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -275,7 +276,9 @@ public class SongListAdapter extends BaseAdapter {
 		if (iPosition == 11)
 			btn_fav.setVisibility(View.GONE);
 
-		ThubnailExists(mtitle[position][Constants.IMAGE_URI], context);
+		if (ThubnailExists(mtitle[position][Constants.IMAGE_URI], context))
+			imv_SongThumb.setImageBitmap(BitmapFactory.decodeFile(Constants.ApplicationCachePath
+					+ "/albumThumbnails/" + new File(mtitle[position][Constants.IMAGE_URI]).getName()));
 
 		btn_fav.setTag(mtitle[position][Constants.SONG_URI] + "::btn_fav");
 		btn_options.setTag(mtitle[position][Constants.SONG_URI] + "::btn_options");
@@ -967,7 +970,7 @@ public class SongListAdapter extends BaseAdapter {
 		try {
 			for (int i = 0; i < limit; i++) {
 				s = "";
-				for (int j = 0; j < arrOperators1.length - 1; j++) {
+				for (int j = 0; j < arrOperators1.length; j++) {
 					if (records[i][j] != null
 							&& !records[i][j].equalsIgnoreCase("null")) {
 
