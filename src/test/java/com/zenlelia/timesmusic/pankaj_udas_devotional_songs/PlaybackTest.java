@@ -316,5 +316,14 @@ public class PlaybackTest {
 		assertTrue(MainActivity.mainPlayerDrawer.isOpened());
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+		// app not running: the song-info request starts the app, which opens the player on that song
+		MainActivity.cContext = null;
+		app.sendBroadcast(new Intent(PKG + "ACTION_PLAY_SONGINFONOTI").putExtra("from", "songInfoNotification")
+				.putExtra("song_url", url(1002)));
+		idle();
+		AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertCurrent(1002);
+		assertTrue(MainActivity.mainPlayerDrawer.isOpened());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,14 @@ public class StartTest {
 		return out;
 	}
 
+	private static String titles(MainActivity main) {
+		LinearLayout titles = (LinearLayout) main.findViewById(R.id.ll_ListTitles);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < titles.getChildCount(); i++)
+			out.add(((TextView) titles.getChildAt(i)).getText().toString());
+		return out.toString();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.forgetDatabase();
@@ -39,8 +48,7 @@ public class StartTest {
 	public void startShowsTheCatalogueAndOfflineStartShowsWhatTheDatabaseHolds() throws Exception {
 		MainActivity main = AppTestSupport.launch(null);
 		assertEquals(main, MainActivity.cContext);
-		assertEquals(3, Constants.astrListTitle.length);
-		assertEquals("Shiv Bhajan", Constants.astrListTitle[0][Constants.LIST_TITLE]);
+		assertEquals("[Shiv Bhajan, Krishna Bhajan, Mata Ki Bhetein]", titles(main));
 		List<String> songs = texts(HomeFragment.lv_SongList, R.id.txtPrimary_SongTitle);
 		assertEquals("[Shiv Bhajan, Om Namah Shivay, Bholenath Ki Aarti, Sai Ram Sai Shyam]", songs.toString());
 		assertEquals(3, Constants.banner_Data.length);
@@ -51,8 +59,8 @@ public class StartTest {
 		Constants.astrProgramListSong = new ArrayList<String[][]>();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		AppTestSupport.launch(null);
-		assertEquals(3, Constants.astrListTitle.length);
+		main = AppTestSupport.launch(null);
+		assertEquals("[Shiv Bhajan, Krishna Bhajan, Mata Ki Bhetein]", titles(main));
 		assertEquals(songs, texts(HomeFragment.lv_SongList, R.id.txtPrimary_SongTitle));
 	}
 }
