@@ -3,6 +3,7 @@ package com.zenlelia.timesmusic.pankaj_udas_devotional_songs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -292,8 +293,12 @@ public class CommonMethods {
 		db(context).purgePlayerQTable();
 	}
 
+	/** The player is released with the queue: its song-info and media notifications go too, as at CLOSENOTI. */
 	public static void ClearPlayerQueueFromDatabase(Context context) {
 		ClearPlayerQueue(context);
+		if (MainActivity.mNotificationHelper != null)
+			MainActivity.mNotificationHelper.clearNotification();
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
 	}
 
 	public static boolean CheckSongExistsinFavourite(String[] row) {
@@ -533,9 +538,10 @@ public class CommonMethods {
 				"album", context);
 	}
 
+	/** Built on the application's context: the controls go on working after the activity is gone. */
 	public static void createSongInfoNotification() {
-		MainActivity.mNotificationHelper = NotificationHelperFactory.getInstance(MainActivity.cContext,
-				Constants.strCurrentSong_URL);
+		MainActivity.mNotificationHelper = NotificationHelperFactory.getInstance(
+				MainActivity.playButton.getContext().getApplicationContext(), Constants.strCurrentSong_URL);
 		MainActivity.mNotificationHelper.createSongInfoNotification(1);
 	}
 

@@ -91,6 +91,22 @@ public class MainActivity extends Activity {
 		GenericOnTouchListner.view = mainPlayerDrawer;
 		GenericOnTouchListner.duration = (TextView) findViewById(R.id.songTotalDurationLabel);
 		GenericOnTouchListner.seekBar = (SeekBar) findViewById(R.id.seekBar);
+		// The bar counts seconds (SeekBarHandler); only a drag by the user seeks
+		GenericOnTouchListner.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+				if (fromUser && GenericOnTouchListner.mediaPlayer != null)
+					GenericOnTouchListner.mediaPlayer.seekTo(progress * 1000);
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar bar) {
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar bar) {
+			}
+		});
 		findViewById(R.id.previous).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

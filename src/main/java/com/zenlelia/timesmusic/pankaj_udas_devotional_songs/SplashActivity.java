@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ProgressBar;
 
+import com.j256.ormlite.stmt.SelectArg;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.DataBaseHelper;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.ProgrammedListTable;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.reemparser.ReemConstants;
@@ -61,7 +62,19 @@ public class SplashActivity extends Activity {
 		ReemParser parser = new ReemParser();
 		ArrayList<String[][]> arrProgramList = parser.getPlainRecord(ReemConstants.getProgramlist, context);
 		parser.saveProgramList(arrProgramList, Constants.PROGRAM_LIST, context);
-		parser.saveProgramList(parser.getPlainRecord(ReemConstants.getBannerList, context), Constants.BANNER_LIST, context);
+		ArrayList<String[][]> arrBanners = parser.getPlainRecord(ReemConstants.getBannerList, context);
+		parser.saveProgramList(arrBanners, Constants.BANNER_LIST, context);
+		if (arrBanners == null) {
+			// No answer: the stored banners, in the layout saveProgramList gives banner_Data
+			List<ProgrammedListTable> banners = DataBaseHelper.getSingleTonDatabase(context)
+					.getProgrammedListTabaleDao().queryBuilder()
+					.orderBy(ProgrammedListTable.SEQUENCE_NUMBER, true).where()
+					.eq(ProgrammedListTable.LIST_TYPE, new SelectArg("banner_list")).query();
+			Constants.banner_Data = new String[banners.size()][];
+			for (int i = 0; i < banners.size(); i++)
+				Constants.banner_Data[i] = new String[] { banners.get(i).getTitle(), banners.get(i).getItem_type(),
+						banners.get(i).getUri(), banners.get(i).get_listid() };
+		}
 
 		ArrayList<String[]> arrTitles = new ArrayList<String[]>();
 		ArrayList<String[][]> arrSongs = new ArrayList<String[][]>();

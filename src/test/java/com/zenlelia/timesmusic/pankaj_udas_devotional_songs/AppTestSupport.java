@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -66,6 +67,9 @@ public class AppTestSupport {
 		}
 	}
 
+	/** The controller of the MainActivity that launch started last: a test ends it as Back does. */
+	public static ActivityController<MainActivity> mainController;
+
 	/** Follows the start chain MainSplash -> SplashActivity -> MainActivity. */
 	public static MainActivity launch(Intent extras) throws Exception {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), MainSplash.class);
@@ -77,7 +81,8 @@ public class AppTestSupport {
 		final Activity loader = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
 		final Intent[] main = new Intent[1];
 		waitFor(() -> (main[0] = shadowOf(loader).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+		return mainController.get();
 	}
 
 	/** The audio device is the host here: the player shadow is told each song's length. */

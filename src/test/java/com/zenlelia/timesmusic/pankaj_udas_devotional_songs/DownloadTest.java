@@ -338,6 +338,19 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void pendingDownloadIsFetchedWhenTheNetworkComesBackAfterALoss() throws Exception {
+		CommonMethods.AddToDownloadQueue(app, row(1008, "Jai Mata Di"), Utilities.getCurrentDateTimeinMillis(), "audio", 0);
+		NetworkInfo net = cm().getActiveNetworkInfo();
+		shadowOf(cm()).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppTestSupport.waitFor(() -> true);
+		assertFalse(done(1008).exists());
+		shadowOf(cm()).setActiveNetworkInfo(net);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitDownloaded(1008);
+	}
+
+	@Test
 	public void playerQueueDownloadFetchesPaidSongsAndAsksPaymentForTheOthers() throws Exception {
 		MainActivity main = AppTestSupport.launch(null);
 		CommonMethods.UpdateDownloadSong(url(1001), main);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -171,6 +172,22 @@ public class NotificationJobsTest {
 		AppTestSupport.launch(start);
 		AppTestSupport.waitFor(() -> playing("Sai Ram Sai Shyam"));
 		assertEquals(1, Constants.player_queue.size());
+	}
+
+	@Test
+	public void aSongNotificationForASongNotStoredIsFetchedFromTheGatewayAndItsTapPlaysIt() throws Exception {
+		// the app was never opened: no song is stored when the notifications come at boot
+		MainActivity.cContext = null;
+		int before = AppTestSupport.services.size();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		waitForNotifyService(before);
+		// the tap of notification 801 (its request code)
+		PendingIntent.getBroadcast(app, 801, new Intent(app, AudioPlayerBroadcastReceiver.class)
+				.setAction(PKG + "ACTION_PLAY_NOTIFICATION"), PendingIntent.FLAG_NO_CREATE).send();
+		AppTestSupport.waitFor(() -> true);
+		AppTestSupport.registerSong("http://203.0.113.10/content/song1004.mp3", 330000);
+		AppTestSupport.launch(shadowOf(app).getNextStartedActivity());
+		AppTestSupport.waitFor(() -> playing("Sai Ram Sai Shyam"));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.DataBaseHelper;
@@ -212,6 +213,52 @@ public class PlaybackTest {
 	}
 
 	@Test
+	public void seekBarDragMovesTheSongAndItsOwnUpdatesDoNot() throws Exception {
+		AppTestSupport.launch(null);
+		MainActivity.PlaySong(Constants.AudioData[0]);
+		SeekBar bar = GenericOnTouchListner.seekBar;
+		AppTestSupport.waitFor(() -> bar.getMax() == 312 && bar.getWidth() > 0);
+		// the user drags the thumb to the middle of the bar
+		float y = bar.getHeight() / 2f, x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+		int seconds = bar.getProgress(); // before the bar's own update runs
+		assertTrue(seconds > 100);
+		idle();
+		assertEquals(seconds, GenericOnTouchListner.mediaPlayer.getCurrentPosition() / 1000);
+		// the bar's own progress updates do not seek
+		bar.setProgress(20);
+		idle();
+		assertEquals(seconds, GenericOnTouchListner.mediaPlayer.getCurrentPosition() / 1000);
+		assertTrue(playing());
+	}
+
+	@Test
+	public void notificationControlsGoOnAfterBackLeftTheAppWithTheSongPlaying() throws Exception {
+		MainActivity main = AppTestSupport.launch(null);
+		MainActivity.PlaySong(Constants.AudioData[0]);
+		MainActivity.PlaySong(Constants.AudioData[1]);
+		main.onBackPressed();
+		AppTestSupport.mainController.pause().stop().destroy();
+		assertNull(MainActivity.cContext);
+		assertTrue(playing());
+		songInfoButton("PAUSE");
+		assertFalse(playing());
+		songInfoButton("PAUSE");
+		assertTrue(playing());
+		songInfoButton("NEXT");
+		assertCurrent(1001);
+		assertEquals("Shiv Bhajan", notiTitle(1));
+		songInfoButton("PREVIOUS");
+		assertCurrent(1002);
+		mediaButton("Pause");
+		assertFalse(playing());
+		assertNotNull(mediaAction("Play"));
+	}
+
+	@Test
 	public void callsPauseAndResumeUnlessTheUserHadPaused() throws Exception {
 		AppTestSupport.launch(null);
 		MainActivity.PlaySong(Constants.AudioData[0]);
@@ -278,6 +325,9 @@ public class PlaybackTest {
 		assertEquals(0, DataBaseHelper.getSingleTonDatabase(main).getPlayerQTableDao().countOf());
 		assertNull(GenericOnTouchListner.mediaPlayer);
 		assertEquals(View.GONE, MainActivity.mainPlayerDrawer.getVisibility());
+		// no control of the released player is left
+		assertNull(noti(1));
+		assertNull(noti(0));
 	}
 
 	@Test
@@ -325,5 +375,15 @@ public class PlaybackTest {
 		AppTestSupport.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertCurrent(1002);
 		assertTrue(MainActivity.mainPlayerDrawer.isOpened());
+
+		// left with Back: the lounge's track starts the app, which plays it
+		AppTestSupport.mainController.pause().stop().destroy();
+		app.sendBroadcast(new Intent(PKG + "ACTION_LOUNGE_PLAY_SONG").putExtra("grid", "INPU1007"));
+		idle();
+		start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainSplash.class.getName(), start.getComponent().getClassName());
+		AppTestSupport.launch(start);
+		assertCurrent(1007);
+		assertTrue(playing());
 	}
 }

@@ -262,19 +262,6 @@ public class SongRowTest {
 		int shown = ShadowDialog.getShownDialogs().size();
 		click(row(2), R.id.btn_caller_container);
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
-		// neither the database nor the gateway has a number: not for a caller tune, nothing dialled
-		CrbtTable crbt = new CrbtTable();
-		crbt.setId(9);
-		crbt.settrackid("1003");
-		crbt.setCRBT_Airtel("5431003");
-		crbts.create(crbt);
-		click(row(2), R.id.btn_caller_container);
-		ListView list = operators();
-		assertEquals("[Airtel]", items(list).toString());
-		crbts.delete(crbt);
-		choose(list, "Airtel");
-		assertEquals("Sorry...This song is not for CallBack Tune.", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(main).getNextStartedActivity());
 		// the operators are those of the stored row; the number stored there is the one dialled
 		CrbtTable stored = crbts.queryForEq("trackid", "1002").get(0);
 		stored.setCRBT_BSNL("5830000");
@@ -285,11 +272,25 @@ public class SongRowTest {
 		assertEquals("tel:5830000", shadowOf(main).getNextStartedActivity().getDataString());
 		// no number stored any more: the gateway's (CRBT1) is dialled
 		click(row(0), R.id.btn_caller_container);
-		list = operators();
+		ListView list = operators();
 		crbts.delete(crbts.queryForEq("trackid", "1001"));
 		choose(list, "Airtel");
 		assertEquals("tel:5431001", shadowOf(main).getNextStartedActivity().getDataString());
 		waitForReport("m::p5=CRBT_Airtel::Shiv Bhajan");
+		// neither the database nor the gateway has a number: not for a caller tune, nothing dialled
+		// (not the earlier track's number either)
+		CrbtTable crbt = new CrbtTable();
+		crbt.setId(9);
+		crbt.settrackid("1003");
+		crbt.setCRBT_Airtel("5431003");
+		crbts.create(crbt);
+		click(row(2), R.id.btn_caller_container);
+		list = operators();
+		assertEquals("[Airtel]", items(list).toString());
+		crbts.delete(crbt);
+		choose(list, "Airtel");
+		assertEquals("Sorry...This song is not for CallBack Tune.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

@@ -57,10 +57,16 @@ public class StartTest {
 		// second start, network down: the lists come from the database
 		Constants.astrListTitle = new String[0][3];
 		Constants.astrProgramListSong = new ArrayList<String[][]>();
+		Constants.banner_Data = null;
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		main = AppTestSupport.launch(null);
 		assertEquals("[Shiv Bhajan, Krishna Bhajan, Mata Ki Bhetein]", titles(main));
 		assertEquals(songs, texts(HomeFragment.lv_SongList, R.id.txtPrimary_SongTitle));
+		// and the banners, in their order
+		assertEquals(3, HomeFragment.coverFlow.getCount());
+		assertEquals("Navratri Special", Constants.banner_Data[1][Constants.LIST_TITLE]);
+		assertEquals(Constants.strBaseUrl + "img/b402.jpg", Constants.banner_Data[1][Constants.IMAGE_URI]);
+		assertEquals("402", Constants.banner_Data[1][3]);
 	}
 }

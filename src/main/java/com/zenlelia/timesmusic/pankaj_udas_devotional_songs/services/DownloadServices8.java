@@ -13,6 +13,7 @@ import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.DownloadSongsAndImag
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.DataBaseHelper;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.util.NotificationHelper;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.util.NotificationHelperFactory;
+import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.util.Utilities;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -173,7 +174,8 @@ public class DownloadServices8 extends Service {
 		    	new DownloadSongsAndImages(getBaseContext(), true, fileName[0],
 		    			2, "", "", "", "",
 		    			1);
-		    	bDownloadStarted = true;
+		    	// Offline nothing was fetched: the flag stays clear for the network's return
+		    	bDownloadStarted = Utilities.isNetworkAvailable(getBaseContext());
 	    	}
 	    	break;
 		}

@@ -15,6 +15,9 @@ import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.R;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.reemparser.ReemConstants;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.reemparser.ReemParser;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.util.AudioPlayerBroadcastReceiver;
+import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.util.Utilities;
+
+import java.util.ArrayList;
 
 /**
  * Fetches the app's notifications, stores the new ones and posts each new one under id 1000000
@@ -59,7 +62,17 @@ public class NotifyService extends Service {
 		Intent tapIntent = new Intent(this, AudioPlayerBroadcastReceiver.class);
 		if (noti[Constants.NOTI_ITEM_TYPE].equalsIgnoreCase("song")) {
 			tapIntent.setAction("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_PLAY_NOTIFICATION");
-			tapIntent.putExtra("noti_songDetails", CommonMethods.getNotificationSongDetails(this, noti[Constants.NOTI_ITEM_ID]));
+			String[] song = CommonMethods.getNotificationSongDetails(this, noti[Constants.NOTI_ITEM_ID]);
+			// A song not stored yet comes from the gateway, as on the My Notification screen
+			if (song == null && Utilities.isNetworkAvailable(this)) {
+				ReemParser rp = new ReemParser();
+				ArrayList<String[][]> track = rp.getPlainRecord(ReemConstants.getTrackDetails + noti[Constants.NOTI_ITEM_ID], this);
+				if (track != null) {
+					song = rp.saveNotiData(track, "banner", this)[0];
+					song[7] = "S";
+				}
+			}
+			tapIntent.putExtra("noti_songDetails", song);
 		} else if (noti[Constants.NOTI_ITEM_TYPE].equalsIgnoreCase("album")) {
 			tapIntent.setAction("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_OPEN_ALBUM");
 			tapIntent.putExtra("noti_item_id", noti[Constants.NOTI_ITEM_ID]);

@@ -757,6 +757,7 @@ public class SongListAdapter extends BaseAdapter {
 	 */
 	public void makecallCRBT(String trackid, int position, String strSongTitle,
 			String OperatorName) {
+		callNo = null;
 
 		String crbtNumber = CommonMethods.getCRBTSingleDb(context,
 				trackid, OperatorName);
