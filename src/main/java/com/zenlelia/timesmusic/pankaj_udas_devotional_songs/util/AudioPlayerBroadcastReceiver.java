@@ -223,15 +223,10 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
             String strGrid = intent.getStringExtra("grid");
             ArrayList<String[][]> strResponse = parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3=" + encodeQueryValue(strGrid), cContext);
             String[][] arrSong = parser.saveSongs(strResponse, "banner", cContext);
-            if (arrSong != null && MainActivity.cContext == null) {
-                // App not running: the start chain plays the row, as for ACTION_PLAY_NOTIFICATION
-                Intent resultIntent = new Intent(cContext, MainSplash.class);
-                resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                resultIntent.putExtra("noti_songDetails", arrSong[0]);
-                resultIntent.putExtra("fromNotification", "1");
-                cContext.startActivity(resultIntent);
-            } else if (arrSong != null) {
-                MainActivity.PlaySong(arrSong[0]);
+            if (arrSong != null) {
+                // Played as a song notification's row, which starts the app when it is not running
+                onReceive(context, new Intent("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_PLAY_NOTIFICATION")
+                        .putExtra("noti_songDetails", arrSong[0]));
             }
 
         }
