@@ -179,8 +179,9 @@ public final class GatewayStandIn {
 		for (String[] route : ROUTES) {
 			if (!route[0].equals(rid))
 				continue;
-			if (rid.equals("GWALL") && p.getOrDefault("m::p3", "").startsWith("6"))
-				p.put("m::p3", p.get("m::p3").substring(1));
+			// "6" asks for the app's whole wallpaper gallery, a program id for one wallpaper list
+			if (rid.equals("GWALL") && p.getOrDefault("m::p3", "").equals("6"))
+				p.remove("m::p3");
 			List<Map<String, String>> table = read(data, route[1]);
 			if (rid.equals("VLDTUSR") || rid.equals("SIGNIN")) {
 				synchronized (addedUsers) {

@@ -174,7 +174,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
                                     }
                                     else
                                     {
-                                        int intTrackId = (int)Math.random();
+                                        int intTrackId = (int)(Math.random() * Integer.MAX_VALUE);
                                         try{
                                             intTrackId = Integer.parseInt(temp.optString("id")) ;
                                         }

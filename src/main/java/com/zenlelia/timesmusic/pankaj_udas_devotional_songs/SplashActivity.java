@@ -111,8 +111,7 @@ public class SplashActivity extends Activity {
 						+ "," + Constants.astrListTitle[i][Constants.LIST_ID]);
 		}
 
-		// saveWallpaperList and saveCRBTList each prepare a Looper on the calling thread, so the
-		// wallpapers load on a thread of their own.
+		// the wallpapers load on a thread of their own.
 		Thread wallpapers = new Thread(new Runnable() {
 			public void run() {
 				ReemParser wallParser = new ReemParser();

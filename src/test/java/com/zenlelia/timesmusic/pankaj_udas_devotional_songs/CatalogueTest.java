@@ -100,15 +100,21 @@ public class CatalogueTest {
 
 		final String[][][] out = new String[2][][];
 		onWorker(() -> out[0] = parser.saveWallpaperList(parser.getPlainRecord(ReemConstants.getWallpaperList, ctx), ctx));
-		assertEquals(Arrays.asList("702", "Krishna Darshan", "/var/www/content/wallpaper/w702.jpg", "Devotional"),
-				Arrays.asList(out[0][1]).subList(0, 4));
 		assertEquals(2, db.getWalpaperTableDao().countOf());
+		db.getWalpaperTableDao().delete(db.getWalpaperTableDao().queryForAll());
 
 		// an earlier reply held a fourth caller tune: the latest reply drops it
 		final ArrayList<String[][]> tunes = parser.getPlainRecord(ReemConstants.getAllCRBTcode + Constants.appid, ctx);
 		final ArrayList<String[][]> older = new ArrayList<String[][]>(tunes);
 		older.add(parser.parseReponse("{##CRBT_GETALLDATA1::1##id::4;;trackid::1099;;CRBT_Airtel::5431099}").get(0));
-		onWorker(() -> parser.saveCRBTList(older, ctx));
+		// a wallpaper program list, on the thread that saved the caller tunes: its wallpapers, each stored
+		onWorker(() -> {
+			parser.saveCRBTList(older, ctx);
+			out[0] = parser.getListItems("wallpaper", "321", ctx);
+		});
+		assertEquals(Arrays.asList("702", "Krishna Darshan", "/var/www/content/wallpaper/w702.jpg", "Devotional"),
+				Arrays.asList(out[0][1]).subList(0, 4));
+		assertEquals(2, db.getWalpaperTableDao().countOf());
 		assertEquals(4, db.getCrbtTableDao().countOf());
 		onWorker(() -> out[1] = parser.saveCRBTList(tunes, ctx));
 		// an operator without a caller tune reads "null"

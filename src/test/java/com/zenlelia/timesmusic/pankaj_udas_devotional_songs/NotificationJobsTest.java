@@ -156,6 +156,7 @@ public class NotificationJobsTest {
 		Notification song = refetch("801", PKG + "START_NOTIFY_SERVICE");
 		assertEquals("New Bhajan", title(song));
 		assertEquals("Listen to Sai Ram Sai Shyam", song.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("content/img/s1004.jpg[h:100;w:100]", notis().queryForEq(NotificationTable.NOTI_ID, "801").get(0).getImageUri());
 
 		song.contentIntent.send();
 		AppTestSupport.waitFor(() -> playing("Sai Ram Sai Shyam"));
@@ -181,6 +182,8 @@ public class NotificationJobsTest {
 		int before = AppTestSupport.services.size();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		waitForNotifyService(before);
+		// the song fetched for it is stored
+		assertEquals("Sai Ram Sai Shyam", DataBaseHelper.getSingleTonDatabase(app).getSongTableDao().queryForEq("trackId", "1004").get(0).getSongTitle());
 		// the tap of notification 801 (its request code)
 		PendingIntent.getBroadcast(app, 801, new Intent(app, AudioPlayerBroadcastReceiver.class)
 				.setAction(PKG + "ACTION_PLAY_NOTIFICATION"), PendingIntent.FLAG_NO_CREATE).send();
@@ -281,7 +284,9 @@ public class NotificationJobsTest {
 		tap(l, 0);
 		assertTrue(playing("Sai Ram Sai Shyam"));
 
-		// offline: the album, stored by that fetch, comes from the database; the song cannot be resolved
+		// offline: the album, stored by that fetch, comes from the database; the song, no longer stored, cannot be resolved
+		DataBaseHelper.getSingleTonDatabase(app).getSongTableDao().delete(
+				DataBaseHelper.getSingleTonDatabase(app).getSongTableDao().queryForEq("trackId", "1004"));
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		l = openMyNotification(main);

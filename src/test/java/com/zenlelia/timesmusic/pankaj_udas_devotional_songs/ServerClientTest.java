@@ -115,6 +115,10 @@ public class ServerClientTest {
 		found = parser.parseSearchReponse(reply, 15);
 		assertEquals("[Same, Other]", col(found.get(0), 1).toString());
 		assertEquals(1, found.get(2).size());
+		// a reply without tracks still gives the other lists
+		found = parser.parseSearchReponse("{ALBUM:[]}", 15);
+		assertNull(found.get(0));
+		assertEquals(0, found.get(1).size());
 	}
 
 	@Test
@@ -130,7 +134,9 @@ public class ServerClientTest {
 		assertEquals("Ram", users.get(0).getFirstName());
 		assertEquals("Ram", Constants.sharedPreferences.getString("first_name", null));
 		assertEquals("devotee@example.com", Constants.sharedPreferences.getString("emailid", null));
-		assertEquals("bhakti123", Constants.sharedPreferences.getString("password", null));
+		// the password is kept as the gateway stores it, never in plain text
+		assertEquals("Ymhha3RpMTIz", Constants.sharedPreferences.getString("password", null));
+		assertEquals("Ymhha3RpMTIz", users.get(0).getPassword());
 
 		assertTrue(parser.validateUser(parser.getRecord(ReemConstants.validateUser + "&m::p3=devotee@example.com", ctx)));
 		assertFalse(parser.validateUser(parser.getRecord(ReemConstants.validateUser + "&m::p3=nobody@example.com", ctx)));

@@ -28,6 +28,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.j256.ormlite.dao.Dao;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.CrbtTable;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.DataBaseHelper;
+import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.SongTableBase;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.StreamedVideo;
 
 import org.junit.After;
@@ -179,6 +180,11 @@ public class SongRowTest {
 		assertEquals("Song added in Favourite", ShadowToast.getTextOfLatestToast());
 		click(row(1), R.id.favButton);
 		assertEquals("Song already added in Favourite", ShadowToast.getTextOfLatestToast());
+		// the favourite's queue entry is marked favourite, another song's is not
+		DataBaseHelper db = DataBaseHelper.getSingleTonDatabase(main);
+		SongTableBase favourite = db.getFavouritesTableDao().queryForAll().get(0).getPlayListTableObj();
+		assertFalse(db.getSongTableDao().queryForAll().get(0).getPlayListTableObj().is_favourite());
+		assertTrue(favourite.is_favourite());
 		menu(main, "Favourites");
 		assertEquals("Favourites", Constants.displayTitle.getText().toString());
 		assertEquals("[Om Namah Shivay]", titles().toString());

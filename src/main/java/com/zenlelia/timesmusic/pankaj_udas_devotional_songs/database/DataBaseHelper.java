@@ -108,7 +108,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper{
 	}
 
 	/* Singleton instance of database class */
-	public static DataBaseHelper getSingleTonDatabase(Context context) {
+	public static synchronized DataBaseHelper getSingleTonDatabase(Context context) {
 		// Only the first call's context builds the helper. Later calls get the same instance
 		// whatever context they pass.
 		try {

@@ -84,8 +84,8 @@ public class NotificationTable {
     	return action;
     }
     
-    public boolean getImageUri(){
-    	return action;
+    public String getImageUri(){
+    	return img_uri;
     }
     
 

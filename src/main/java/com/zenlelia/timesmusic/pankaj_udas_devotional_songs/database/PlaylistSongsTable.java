@@ -32,7 +32,7 @@ public class PlaylistSongsTable extends SongTableBase {
 		duration = songTable.duration;
 		image_uri = songTable.image_uri;
 		inPlayerQ = songTable.inPlayerQ;
-		is_favourite = SongTable.is_favourite;
+		is_favourite = songTable.is_favourite;
 		isAlpha = songTable.isAlpha;
 		song_url = songTable.song_url;
 		songTitle = songTable.songTitle;

@@ -398,7 +398,7 @@ public class ReemParser {
 					context.sendBroadcast(downloadImageIntent1);
 
 					try {
-						if (i == 0)
+						if (i == 0 && Looper.myLooper() == null)
 							Looper.prepare();
 						walpaperDao.createOrUpdate(wData);
 					} catch (Exception ex) {
@@ -449,12 +449,12 @@ public class ReemParser {
 			for (j = 0; j < program_data.size(); j++) {
 				if (iListType == Constants.PROGRAM_LIST) {
 					if (getValueofRecord(program_data.get(j), "tracktype").equalsIgnoreCase("video")) {
-						Constants.astrListTitleVideoTemp[0][Constants.LIST_TITLE] = getValueofRecord(program_data.get(j), "title");
-						Constants.astrListTitleVideoTemp[0][Constants.LIST_ITEM_TYPE] = getValueofRecord(program_data.get(j), "itemtype");
-						Constants.astrListTitleVideoTemp[0][Constants.LIST_ID] = getValueofRecord(program_data.get(j), "programid");
-						Constants.astrListTitleVideoTemp[0][Constants.LIST_TRACK_TYPE] = getValueofRecord(program_data.get(j), "tracktype");
+						Constants.astrListTitleVideoTemp[j][Constants.LIST_TITLE] = getValueofRecord(program_data.get(j), "title");
+						Constants.astrListTitleVideoTemp[j][Constants.LIST_ITEM_TYPE] = getValueofRecord(program_data.get(j), "itemtype");
+						Constants.astrListTitleVideoTemp[j][Constants.LIST_ID] = getValueofRecord(program_data.get(j), "programid");
+						Constants.astrListTitleVideoTemp[j][Constants.LIST_TRACK_TYPE] = getValueofRecord(program_data.get(j), "tracktype");
 						
-						Constants.astrProgramListVideoTemp.add(getListItems(Constants.astrListTitleVideoTemp[0][Constants.LIST_ITEM_TYPE], getValueofRecord(program_data.get(j), "programid"), context));				
+						Constants.astrProgramListVideoTemp.add(getListItems(Constants.astrListTitleVideoTemp[j][Constants.LIST_ITEM_TYPE], getValueofRecord(program_data.get(j), "programid"), context));				
 					} else {
 						Constants.astrListTitleTemp[j][Constants.LIST_TITLE] = getValueofRecord(program_data.get(j), "title");
 						Constants.astrListTitleTemp[j][Constants.LIST_ITEM_TYPE] = getValueofRecord(program_data.get(j), "itemtype");
@@ -551,7 +551,7 @@ public class ReemParser {
 			strProgramIdUrl = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GPAR&m::p3="
 					+ strProgramId;
 		}  else if (strItemType.equalsIgnoreCase("wallpaper")) {
-			strProgramIdUrl = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GWALL&m::p3=6"
+			strProgramIdUrl = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GWALL&m::p3="
 					+ strProgramId;
 		}
 
@@ -567,7 +567,7 @@ public class ReemParser {
 		} else if (strItemType.equalsIgnoreCase("artist")) {
 			strdata = parseArtistList(strResponse, context);
 		} else if (strItemType.equalsIgnoreCase("wallpaper")) {
-			strdata = parseArtistList(strResponse, context);
+			strdata = saveWallpaperList(strResponse, context);
 		}
 
 		return strdata;
@@ -887,7 +887,7 @@ public class ReemParser {
 				loginTable.setFirstName(getValueofRecord(aProdData.get(i), "FirstName"));
 				loginTable.setLastName(getValueofRecord(aProdData.get(i), "LastName"));
 				loginTable.setmobileno(getValueofRecord(aProdData.get(i), "PhoneNo"));
-				loginTable.setPassword(CommonMethods.getDeCryptedPassword(getValueofRecord(aProdData.get(i), "Password")));
+				loginTable.setPassword(getValueofRecord(aProdData.get(i), "Password"));
 				loginTable.setcountry(getValueofRecord(aProdData.get(i), "Country"));
 				loginTable.setdob(getValueofRecord(aProdData.get(i), "DateOfBirth"));
 				loginTable.setemail(getValueofRecord(aProdData.get(i), "EmailID"));
@@ -1065,7 +1065,7 @@ public class ReemParser {
 			trackArgs.add(strProgramId);
 
 			try {
-				songDao.queryRaw("DELETE FROM SongTable where trackId not in ("+ placeholders(trackCount) + ") and programmed_list_id=?",
+				songDao.executeRaw("DELETE FROM SongTable where trackId not in ("+ placeholders(trackCount) + ") and programmed_list_id=?",
 						trackArgs.toArray(new String[trackArgs.size()]));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1219,7 +1219,7 @@ public class ReemParser {
 		// track list create here "TRACKS"
 		try {
 			JSONObject jsonOb = new JSONObject(modifyReponse1);
-			JSONArray jsonArray = jsonOb.optJSONArray("TRACKS");
+			JSONArray jsonArray = jsonOb.getJSONArray("TRACKS");
 			arraylist = new ArrayList<String[]>(jsonArray.length());
 			String artistNameRepeat[] = null;
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -1575,7 +1575,7 @@ public class ReemParser {
 					crbtTab.setappID(getValueofRecord(songdata.get(i), "appid"));
 
 					try {
-						if (i == 0)
+						if (i == 0 && Looper.myLooper() == null)
 							Looper.prepare();
 						crbDAO.createOrUpdate(crbtTab);
 					} catch (Exception ex)
@@ -1591,7 +1591,7 @@ public class ReemParser {
 				trackArgs.add("-1");
 
 				try {
-					crbDAO.queryRaw("DELETE FROM CrbtTable where trackid not in ("+ placeholders(trackArgs.size()) + ")",
+					crbDAO.executeRaw("DELETE FROM CrbtTable where trackid not in ("+ placeholders(trackArgs.size()) + ")",
 							trackArgs.toArray(new String[trackArgs.size()]));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1727,6 +1727,11 @@ public class ReemParser {
 					m_parsedData[i][Constants.INAPP_SECRET] = Constants.fortumoinAppSecret;
 
 					song.setSong_url(FileNm);
+					song.setSongTitle(m_parsedData[i][Constants.SONG_TITILE]);
+					song.setProgrammedListTable(getValueofRecord(songdata.get(i), "programid"));
+					song.setPromotionalTitle(m_parsedData[i][Constants.PROMOTIONAL_TITLE]);
+					song.setSeqNo(getValueofRecord(songdata.get(i), "sequenceNo"));
+					songDao.createOrUpdate(song);
 
 					if (list != null) {
 						list.clear();
@@ -1747,7 +1752,7 @@ public class ReemParser {
 			trackArgs.add(strProgramId);
 
 			try {
-				songDao.queryRaw("DELETE FROM SongTable where trackId not in ("+ placeholders(trackCount) + ") and programmed_list_id=?",
+				songDao.executeRaw("DELETE FROM SongTable where trackId not in ("+ placeholders(trackCount) + ") and programmed_list_id=?",
 						trackArgs.toArray(new String[trackArgs.size()]));
 			} catch (Exception e) {
 				e.printStackTrace();
