@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /*
  * This class will help to download Banner Image and songs
@@ -282,7 +283,7 @@ public class DownloadSongsAndImages {
 
             byte[] dummy = null;
 
-            // The buffer is 1,000,000 bytes for images and 7,000,000 for everything else.
+            // The buffer starts at 1,000,000 bytes for images and 7,000,000 for everything else.
             if (stringUrl.contains(".jpg") || stringUrl.contains(".jpeg"))
                 // Create dummy of image
                 dummy = new byte[1000000];
@@ -299,11 +300,10 @@ public class DownloadSongsAndImages {
                     // response
                     break;
                 count += bytesReadregister;
-                // Stops once fewer than lengthToRead bytes of room remain, so a read never runs
-                // past the buffer. With the 1,000,000-byte image buffer, reading ends once count
-                // passes 990,000, and the result never holds more than the buffer size.
+                // Once fewer than lengthToRead bytes of room remain the buffer doubles, so a read
+                // never runs past it and reading goes on to the end of the stream.
                 if (count + lengthToRead > dummy.length)
-                    break;
+                    dummy = Arrays.copyOf(dummy, dummy.length * 2);
             }
             byte[] responseBytes = new byte[count];
             System.arraycopy(dummy, 0, responseBytes, 0, count);

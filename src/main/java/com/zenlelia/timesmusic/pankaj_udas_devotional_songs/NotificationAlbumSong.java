@@ -96,9 +96,11 @@ public class NotificationAlbumSong extends Fragment implements
 					"Song already exists in player queue", Toast.LENGTH_SHORT)
 					.show();
 		}
-		((TextView) view.getRootView().findViewById(R.id.songTotalDurationLabel))
-				.setText(strlist_data[position][Constants.SONG_DURATION]
-						.replace(".", ":"));
+		// Like the panel image below, the duration changes only when the tapped song can start.
+		if (GenericOnTouchListner.mediaPlayer == null || !GenericOnTouchListner.mediaPlayer.isPlaying())
+			((TextView) view.getRootView().findViewById(R.id.songTotalDurationLabel))
+					.setText(strlist_data[position][Constants.SONG_DURATION]
+							.replace(".", ":"));
 		// Because && binds tighter than ||, this means "no player, or the player is paused". The
 		// panel image is changed only when nothing is playing.
 		if (GenericOnTouchListner.mediaPlayer != null

@@ -83,7 +83,7 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
      */
     public static void RemoveSongfromPlayerQueue(){
         if(Constants.player_queue.size()>0){
-            String[][] playerQdata = new String[Constants.player_queue.size()][5];
+            playerQdata = new String[Constants.player_queue.size()][5];
             for(int i=0;i<Constants.player_queue.size();i++){
                 playerQdata[i] = Constants.player_queue.get(i);
                 SongListAdapter adapter = new SongListAdapter(MainActivity.cContext, playerQdata, "Player queue", 9);
@@ -217,13 +217,14 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
                 playerQueue_List.setAdapter(null);
                 if(GenericOnTouchListner.mediaPlayer!=null){
                     try {
-                        // stop and release both run inside the try. The field is nulled
-                        // afterwards, which ends the SeekBarHandler loop.
+                        // stop runs inside the try; release and nulling run even when it throws.
+                        // The field is nulled afterwards, which ends the SeekBarHandler loop.
                         GenericOnTouchListner.mediaPlayer.stop();
-                        GenericOnTouchListner.mediaPlayer.release();
-                        GenericOnTouchListner.mediaPlayer = null;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        GenericOnTouchListner.mediaPlayer.release();
+                        GenericOnTouchListner.mediaPlayer = null;
                     }
                 }
                 MainActivity.mainPlayerDrawer.setVisibility(View.GONE);

@@ -131,7 +131,8 @@ public class WhiteMediaPlayer extends MediaPlayer {
 	}
 	/**
 	 * Always returns true. Failures are reported only through an ERROR_MESSEGE message to the
-	 * handler, and data goes to strDataSourceUri plus "temp1".
+	 * handler, and data goes to strDataSourceUri plus "temp1", renamed to strDataSourceUri once
+	 * complete.
 	 */
 	public boolean downloadAndStream(final String strUrl,final String strDataSourceUri) {
 		Thread th = new Thread() {
@@ -200,6 +201,8 @@ public class WhiteMediaPlayer extends MediaPlayer {
 								bytes_to_load.length);
 					}
 					bo.close();
+					// the finished copy takes the name that the cache check looks for
+					file.renameTo(new File(strDataSourceUri));
 					inbuffer.close();
 					inputStream.close();
 					urlConnection.disconnect();

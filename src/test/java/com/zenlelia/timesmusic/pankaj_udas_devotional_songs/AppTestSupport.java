@@ -14,11 +14,17 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.GatewayStandIn;
 
@@ -39,6 +45,24 @@ public class AppTestSupport {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** The threads that make each later request whose URL holds part (a request asks the proxy setting for its route). */
+	public static List<Thread> requestThreads(final String part) {
+		final ProxySelector route = ProxySelector.getDefault();
+		final List<Thread> threads = new CopyOnWriteArrayList<Thread>();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (uri.toString().contains(part))
+					threads.add(Thread.currentThread());
+				return route.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+				route.connectFailed(uri, sa, e);
+			}
+		});
+		return threads;
 	}
 
 	/** Every service startRequestedServices created, oldest first. */

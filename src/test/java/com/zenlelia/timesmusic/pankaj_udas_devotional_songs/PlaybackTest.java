@@ -14,6 +14,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import standin.GatewayStandIn;
 
@@ -138,12 +140,15 @@ public class PlaybackTest {
 		assertEquals("Shiv Bhajan", notiTitle(1));
 		assertEquals("Shiv Bhajan", notiTitle(0));
 		assertNotNull(mediaAction("Pause"));
+		// the media notification is silent, and the notification stream of the device stays on
+		assertEquals(0, noti(0).defaults & Notification.DEFAULT_SOUND);
+		assertFalse(((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_NOTIFICATION));
 		// seek bar: max = 5*60+12 s, progress = whole seconds played + 1
 		AppTestSupport.waitFor(() -> GenericOnTouchListner.seekBar.getMax() == 312);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		AppTestSupport.waitFor(() -> GenericOnTouchListner.seekBar.getProgress() == 11);
 		// the streamed copy under the cache
-		File copy = new File(Constants.ApplicationCachePath + "/songs/song1001.mp3ctemp1");
+		File copy = new File(Constants.ApplicationCachePath + "/songs/song1001.mp3c");
 		long size = new URL(url(1001)).openConnection().getContentLengthLong();
 		AppTestSupport.waitFor(() -> copy.length() == size);
 
@@ -312,12 +317,17 @@ public class PlaybackTest {
 		assertFalse(playing());
 		list.performItemClick(row(list, 0), 0, 0);
 		assertTrue(playing());
+		// a song leaves the queue: the refreshed rows play what they show
+		Constants.player_queue.remove(0);
+		PlayerQueueFragment.RemoveSongfromPlayerQueue();
+		list.performItemClick(row(list, 0), 0, 0);
+		assertCurrent(1002);
 		// clear: "no" keeps everything, "yes" empties the queue and drops the player
 		PlayerQueueFragment.imgBtn_Clear.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.negativeButton).performClick();
 		assertFalse(dialog.isShowing());
-		assertEquals(2, Constants.player_queue.size());
+		assertEquals(1, Constants.player_queue.size());
 		assertTrue(playing());
 		PlayerQueueFragment.imgBtn_Clear.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -328,6 +338,10 @@ public class PlaybackTest {
 		// no control of the released player is left
 		assertNull(noti(1));
 		assertNull(noti(0));
+		// a pause still sent from an earlier notification finds no player
+		app.sendBroadcast(new Intent(PKG + "PAUSE"));
+		idle();
+		assertNull(GenericOnTouchListner.mediaPlayer);
 	}
 
 	@Test
@@ -344,10 +358,11 @@ public class PlaybackTest {
 		assertTrue(playing());
 		assertTrue(MainActivity.mainPlayerDrawer.isOpened());
 
-		// running: the lounge asks for a track by its grid
+		// running: the lounge asks for a track by its grid, fetched off the main thread
+		List<Thread> askers = AppTestSupport.requestThreads("GETTRACKWITHGRID");
 		app.sendBroadcast(new Intent(PKG + "ACTION_LOUNGE_PLAY_SONG").putExtra("grid", "INPU1005"));
-		idle();
-		assertCurrent(1005);
+		AppTestSupport.waitFor(() -> url(1005).equals(Constants.strCurrentSong_URL));
+		assertFalse(askers.isEmpty() || askers.contains(Looper.getMainLooper().getThread()));
 		assertEquals("Govind Bolo Hari Gopal Bolo", Constants.strCurrentSong_Name);
 		assertTrue(playing());
 		assertEquals(2, Constants.player_queue.size());
@@ -379,10 +394,10 @@ public class PlaybackTest {
 		// left with Back: the lounge's track starts the app, which plays it
 		AppTestSupport.mainController.pause().stop().destroy();
 		app.sendBroadcast(new Intent(PKG + "ACTION_LOUNGE_PLAY_SONG").putExtra("grid", "INPU1007"));
-		idle();
-		start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MainSplash.class.getName(), start.getComponent().getClassName());
-		AppTestSupport.launch(start);
+		Intent[] next = new Intent[1];
+		AppTestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(MainSplash.class.getName(), next[0].getComponent().getClassName());
+		AppTestSupport.launch(next[0]);
 		assertCurrent(1007);
 		assertTrue(playing());
 	}

@@ -276,12 +276,23 @@ public class SongRowTest {
 		assertEquals("[Airtel, BSNL]", items(operators()).toString());
 		choose(operators(), "BSNL");
 		assertEquals("tel:5830000", shadowOf(main).getNextStartedActivity().getDataString());
+		// what is stored there now is no number: nothing dialled, not the number just dialled either
+		stored.setCRBT_BSNL("0");
+		crbts.update(stored);
+		click(row(1), R.id.btn_caller_container);
+		choose(operators(), "BSNL");
+		assertNull(shadowOf(main).getNextStartedActivity());
 		// no number stored any more: the gateway's (CRBT1) is dialled
 		click(row(0), R.id.btn_caller_container);
 		ListView list = operators();
 		crbts.delete(crbts.queryForEq("trackid", "1001"));
+		List<Thread> askers = AppTestSupport.requestThreads("RId=CRBT1");
 		choose(list, "Airtel");
-		assertEquals("tel:5431001", shadowOf(main).getNextStartedActivity().getDataString());
+		Intent[] call = new Intent[1];
+		AppTestSupport.waitFor(() -> (call[0] = shadowOf(main).getNextStartedActivity()) != null);
+		assertEquals("tel:5431001", call[0].getDataString());
+		// fetched off the UI thread
+		assertFalse(askers.isEmpty() || askers.contains(Looper.getMainLooper().getThread()));
 		waitForReport("m::p5=CRBT_Airtel::Shiv Bhajan");
 		// neither the database nor the gateway has a number: not for a caller tune, nothing dialled
 		// (not the earlier track's number either)
@@ -294,8 +305,9 @@ public class SongRowTest {
 		list = operators();
 		assertEquals("[Airtel]", items(list).toString());
 		crbts.delete(crbt);
+		ShadowToast.reset();
 		choose(list, "Airtel");
-		assertEquals("Sorry...This song is not for CallBack Tune.", ShadowToast.getTextOfLatestToast());
+		AppTestSupport.waitFor(() -> "Sorry...This song is not for CallBack Tune.".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 

@@ -153,7 +153,7 @@ public class DownloadServices8 extends Service {
 	    	try
 	    	{
 	    		// No Result, Ignore and carry on
-	    		if(!objDbHelper.getDownloadQTableDao().queryRaw("select song_uri from DownloadQTable where (status = " + Constants.DWNLD_STATUS_INPROGRESS + " or status = " + Constants.DWNLD_STATUS_FAILED + ") and song_uri = ?", fileName[0]).iterator().hasNext()) {
+	    		if(objDbHelper.getDownloadQTableDao().queryRaw("select song_uri from DownloadQTable where (status = " + Constants.DWNLD_STATUS_INPROGRESS + " or status = " + Constants.DWNLD_STATUS_FAILED + ") and song_uri = ?", fileName[0]).getFirstResult() == null) {
 	    			iterator.remove();
 					// Download Already Done
 					continue;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -216,18 +217,29 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equalsIgnoreCase("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_LOUNGE_PLAY_SONG")) {
-            ReemParser parser = new ReemParser();
+            final ReemParser parser = new ReemParser();
             if (intent == null || intent.getStringExtra("grid") == null) {
                 return;
             }
-            String strGrid = intent.getStringExtra("grid");
-            ArrayList<String[][]> strResponse = parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3=" + encodeQueryValue(strGrid), cContext);
-            String[][] arrSong = parser.saveSongs(strResponse, "banner", cContext);
-            if (arrSong != null) {
-                // Played as a song notification's row, which starts the app when it is not running
-                onReceive(context, new Intent("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_PLAY_NOTIFICATION")
-                        .putExtra("noti_songDetails", arrSong[0]));
-            }
+            final String strGrid = intent.getStringExtra("grid");
+            // Fetched on a worker thread; the row is played back on the main thread
+            final PendingResult pendingResult = goAsync();
+            new Thread(new Runnable() {
+                public void run() {
+                    ArrayList<String[][]> strResponse = parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3=" + encodeQueryValue(strGrid), cContext);
+                    final String[][] arrSong = parser.saveSongs(strResponse, "banner", cContext);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            if (arrSong != null) {
+                                // Played as a song notification's row, which starts the app when it is not running
+                                onReceive(context, new Intent("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_PLAY_NOTIFICATION")
+                                        .putExtra("noti_songDetails", arrSong[0]));
+                            }
+                            pendingResult.finish();
+                        }
+                    });
+                }
+            }).start();
 
         }
         if (action.equalsIgnoreCase("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_PLAY_NOTIFICATION")) {
@@ -266,7 +278,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 
         }
 
-        if (action.equalsIgnoreCase("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.PAUSE")) {
+        if (action.equalsIgnoreCase("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.PAUSE") && GenericOnTouchListner.mediaPlayer!=null) {
             if (GenericOnTouchListner.mediaPlayer.isPlaying() &&
                 MainActivity.youTubeView!=null &&
                    (MainActivity.youTubeView.getVisibility() != View.VISIBLE)) {

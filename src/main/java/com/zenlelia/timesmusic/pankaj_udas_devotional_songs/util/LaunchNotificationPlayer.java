@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -82,10 +81,6 @@ public class LaunchNotificationPlayer {
 	    PendingIntent mPausePI = PendingIntent.getService(mContext, 0,
 	    		pauseIntent, 0);
 
-		// Mutes the notification stream so DEFAULT_ALL below plays no sound. The stream stays
-		// muted after this method returns.
-		AudioManager amanager=(AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
-		amanager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true);
 	    
 	    
 	    Intent nextIntent = new Intent(mContext,
@@ -152,6 +147,9 @@ public class LaunchNotificationPlayer {
 		contentView.setOnClickPendingIntent(R.id.btn_next_in_notification, mNextPI);
 		mBuilder.setContentIntent(resultPendingIntent);
 		Notification notification = mBuilder.build();
+		// DEFAULT_ALL above less its sound: this notification plays none, and the notification
+		// stream of the device is left as it is.
+		notification.defaults &= ~Notification.DEFAULT_SOUND;
 		// Set after build(), so this layout replaces the BigTextStyle view in both the collapsed
 		// and expanded forms.
 		notification.bigContentView = contentView;

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -773,41 +774,50 @@ public class SongListAdapter extends BaseAdapter {
 						+ "&m::p5="
 						+ Constants.appid;
 				parser = new ReemParser();
+				final String strOperatorName = OperatorName;
 
-				ArrayList<String[][]> arrWallList = parser.getPlainRecord(
-						strBannersongsUri, context);
+				// Fetched on a worker thread; the answer is shown and dialled on the UI thread
+				new Thread(new Runnable() {
+					public void run() {
+						final ArrayList<String[][]> arrWallList = parser.getPlainRecord(
+								strBannersongsUri, context);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								if (arrWallList == null) {
+									Toast.makeText(
+											context,
+											"Internet speed is slow. Please try after some time"
+													+ " to set Caller Tune for this song.",
+											Toast.LENGTH_LONG).show();
+									alertDialog.dismiss();
+									return;
+								}
 
-				if (arrWallList == null) {
-					Toast.makeText(
-							context,
-							"Internet speed is slow. Please try after some time"
-									+ " to set Caller Tune for this song.",
-							Toast.LENGTH_LONG).show();
-					alertDialog.dismiss();
-					return;
-				}
+								for (int i = 0; i < arrWallList.size(); i++) {
+									String[][] arr = arrWallList.get(i);
 
-				for (int i = 0; i < arrWallList.size(); i++) {
-					String[][] arr = arrWallList.get(i);
+									try {
+										CRBt = parser.getValueofRecord(arr, strOperatorName);
 
-					try {
-						CRBt = parser.getValueofRecord(arr, OperatorName);
-
-						if (CRBt != null && CRBt.trim().length() != 1
-								&& !CRBt.equalsIgnoreCase("null")) {
-							callNo = CRBt;
-						} else {
-							Toast.makeText(context,
-									"Sorry...This song is not for CallBack Tune.",
-									Toast.LENGTH_SHORT).show();
-							alertDialog.dismiss();
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
+										if (CRBt != null && CRBt.trim().length() != 1
+												&& !CRBt.equalsIgnoreCase("null")) {
+											callNo = CRBt;
+										} else {
+											Toast.makeText(context,
+													"Sorry...This song is not for CallBack Tune.",
+													Toast.LENGTH_SHORT).show();
+											alertDialog.dismiss();
+										}
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
+								CallToSetCRBT(callNo, strOperatorName, strSongTitle);
+							}
+						});
 					}
-				}
+				}).start();
 			}
-			CallToSetCRBT(callNo, OperatorName, strSongTitle);
 		} else {
 			OfflineCRBT(crbtNumber, position, strOeratorCode, strSongTitle,
 					OperatorName);
