@@ -99,7 +99,7 @@ public class CatalogueTest {
 		assertEquals(Arrays.asList("Pankaj Udas", "", IMG + "r601.jpg", "", "601"), Arrays.asList(artist[0]).subList(0, 5));
 
 		final String[][][] out = new String[2][][];
-		onWorker(() -> out[0] = parser.saveWallpaperList(parser.getPlainRecord(ReemConstants.getWallpaperList, ctx), ctx));
+		onWorker(() -> parser.saveWallpaperList(parser.getPlainRecord(ReemConstants.getWallpaperList, ctx), ctx));
 		assertEquals(2, db.getWalpaperTableDao().countOf());
 		db.getWalpaperTableDao().delete(db.getWalpaperTableDao().queryForAll());
 

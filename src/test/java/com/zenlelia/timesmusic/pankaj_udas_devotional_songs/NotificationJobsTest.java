@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.j256.ormlite.dao.Dao;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.DataBaseHelper;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.NotificationTable;
+import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.database.SongTable;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.services.NotifyService;
 import com.zenlelia.timesmusic.pankaj_udas_devotional_songs.util.AudioPlayerBroadcastReceiver;
 
@@ -276,8 +277,8 @@ public class NotificationJobsTest {
 		MainActivity main = launch(null);
 
 		// the song is not stored: its details come from the gateway (GTLA), as do the album's (GADETS); "video" and "system" are not listed
-		DataBaseHelper.getSingleTonDatabase(app).getSongTableDao().delete(
-				DataBaseHelper.getSingleTonDatabase(app).getSongTableDao().queryForEq("trackId", "1004"));
+		Dao<SongTable, Integer> songs = DataBaseHelper.getSingleTonDatabase(app).getSongTableDao();
+		songs.delete(songs.queryForEq("trackId", "1004"));
 		ListView l = openMyNotification(main);
 		assertEquals("[Sai Ram Sai Shyam, Shiv Aradhana]", titles(l));
 		AppTestSupport.registerSong("http://203.0.113.10/content/song1004.mp3", 330000);
@@ -285,8 +286,7 @@ public class NotificationJobsTest {
 		assertTrue(playing("Sai Ram Sai Shyam"));
 
 		// offline: the album, stored by that fetch, comes from the database; the song, no longer stored, cannot be resolved
-		DataBaseHelper.getSingleTonDatabase(app).getSongTableDao().delete(
-				DataBaseHelper.getSingleTonDatabase(app).getSongTableDao().queryForEq("trackId", "1004"));
+		songs.delete(songs.queryForEq("trackId", "1004"));
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		l = openMyNotification(main);
