@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * ReemParser parses the response coming from the reem server.
  */
 public class ReemParser {
-	Dao<SongTable, Integer> tempdp;
+	Dao<SongTable, Integer> tempSongDao;
 	Dao<WalpaperTable, Integer> tempwall;
 	String tempCategory;
 	private int iCurrent;
@@ -261,14 +261,14 @@ public class ReemParser {
 					album.setLabel_collection_code(getValueofRecord(albumData.get(i), "grid"));
 					album.setArtistid(getValueofRecord(albumData.get(i), "artistid"));
 					album.setAlbum_open_id(getValueofRecord(albumData.get(i), "grid"));
-					strAlbumData[i][0] = album.getTitle();
-					strAlbumData[i][1] = album.getPrimary_artist();
-					strAlbumData[i][2] = album.getImage_uri();
-					strAlbumData[i][3] = album.getAlbumId();
-					strAlbumData[i][4] = album.getLabel_collection_code();
+					strAlbumData[i][Constants.ALBUM_TITLE] = album.getTitle();
+					strAlbumData[i][Constants.ARTIST_NAME] = album.getPrimary_artist();
+					strAlbumData[i][Constants.IMAGE_URI] = album.getImage_uri();
+					strAlbumData[i][Constants.ALBUM_ID] = album.getAlbumId();
+					strAlbumData[i][Constants.ALBUM_LBLCLNCODE] = album.getLabel_collection_code();
 					
 					String[] asPassedFileName = new String[2];
-					asPassedFileName[0] = strAlbumData[i][2].replace(
+					asPassedFileName[0] = strAlbumData[i][Constants.IMAGE_URI].replace(
 							"/content", "/content/thumbnail");
 					asPassedFileName[1] = "thumbnail";
 
@@ -407,9 +407,9 @@ public class ReemParser {
 
 					new DownloadSongsAndImages(SplashActivity.context
 							.getApplicationContext(), true,
-							strWalpaperList[i][Constants.IMAGE_URI].replace("/content/wallpaper/",
+							strWalpaperList[i][Constants.WALL_IMAGEURI2].replace("/content/wallpaper/",
 							"/content/wallpaper/singleapp/hot_right_now/thumbnail/"),
-							4, "", "", "",
+							DownloadSongsAndImages.ACTION_GET_WALLPAPER, "", "", "",
 							"", 0);
 				}
 			} catch (Exception ex) {
@@ -577,7 +577,6 @@ public class ReemParser {
 			Context context) {
 		String[][] parsedData = null;
 		if (response != null) {
-			String[][] m_parsedData = new String[response.size()][6];
 			parsedData = saveSongs(response, "progrma_list", context);
 		}
 		return parsedData;
@@ -648,11 +647,11 @@ public class ReemParser {
 				album.setItem_count("" + albumData.size());
 				album.setAlbum_open_id(getValueofRecord(albumData.get(i), "grid"));
 				album.setProgramListID(getValueofRecord(albumData.get(i), "programid"));
-				strAlbumData[i][0] = album.getTitle();
-				strAlbumData[i][1] = album.getPrimary_artist();
-				strAlbumData[i][2] = album.getImage_uri();
-				strAlbumData[i][3] = album.getAlbumId();
-				strAlbumData[i][4] = album.getLabel_collection_code();
+				strAlbumData[i][Constants.ALBUM_TITLE] = album.getTitle();
+				strAlbumData[i][Constants.ARTIST_NAME] = album.getPrimary_artist();
+				strAlbumData[i][Constants.IMAGE_URI] = album.getImage_uri();
+				strAlbumData[i][Constants.ALBUM_ID] = album.getAlbumId();
+				strAlbumData[i][Constants.ALBUM_LBLCLNCODE] = album.getLabel_collection_code();
 				aDAO.createOrUpdate(album);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -859,9 +858,9 @@ public class ReemParser {
 		if (aProdData != null) {
 			// now processing for every list
 			for (int i = 0; i < aProdData.size(); i++) {
-				String status = getValueofRecord(aProdData.get(i), "Password");
+				String storedPassword = getValueofRecord(aProdData.get(i), "Password");
 				String email_id = getValueofRecord(aProdData.get(i), "EmailID");
-				if (CommonMethods.getDeCryptedPassword(status).equalsIgnoreCase(userPass) && email_id.equalsIgnoreCase(email)) {
+				if (CommonMethods.getDeCryptedPassword(storedPassword).equalsIgnoreCase(userPass) && email_id.equalsIgnoreCase(email)) {
 					// store first name
 					SharedPreferences.Editor loginDetails = Constants.sharedPreferences.edit();
 					loginDetails.putString("first_name",
@@ -912,7 +911,7 @@ public class ReemParser {
 
 		if (songdata != null) {
 			Dao<SongTable, Integer> songDao = db.getSongTableDao();
-			tempdp = songDao;
+			tempSongDao = songDao;
 			tempCategory = category;
 			String[][] m_parsedData = new String[songdata.size()][m_parsedData_L];
 			List<SongTable> list = null;
@@ -1398,13 +1397,13 @@ public class ReemParser {
 
 	}
 
-	private boolean CheckArtistisRepeat(String[] listFoundFile,
+	private boolean CheckArtistisRepeat(String[] addedNames,
 			String strArtistName) {
-		for(int i=0; i<listFoundFile.length; i++){
-			if (listFoundFile[i] == null)
+		for(int i=0; i<addedNames.length; i++){
+			if (addedNames[i] == null)
 				continue;
 			else {
-				if (listFoundFile[i].equalsIgnoreCase(strArtistName)) {
+				if (addedNames[i].equalsIgnoreCase(strArtistName)) {
 					return true;//already added
 				}
 			}
@@ -1412,13 +1411,13 @@ public class ReemParser {
 		return false;
 	}
 	
-	private boolean CheckPlaylistisRepeat(String[] listFoundFile,
+	private boolean CheckPlaylistisRepeat(String[] addedNames,
 			String strArtistName) {
-		for(int i=0; i<listFoundFile.length; i++){
-			if (listFoundFile[i] == null)
+		for(int i=0; i<addedNames.length; i++){
+			if (addedNames[i] == null)
 				continue;
 			else {
-				if (listFoundFile[i].equalsIgnoreCase(strArtistName)) {
+				if (addedNames[i].equalsIgnoreCase(strArtistName)) {
 					return true;//already added
 				}
 			}
@@ -1523,7 +1522,6 @@ public class ReemParser {
 				List<CrbtTable> list = null;
 				CrbtTable crbtTab = null;
 				for (int i = 0; i < songdata.size(); i++) {
-					String[][] songInfo = songdata.get(i);
 					list = crbDAO.queryForEq("trackid", getValueofRecord(songdata.get(i), "trackid"));
 
 					try
@@ -1614,14 +1612,13 @@ public class ReemParser {
 
 		if (songdata != null) {
 			Dao<SongTable, Integer> songDao = db.getSongTableDao();
-			tempdp = songDao;
+			tempSongDao = songDao;
 			tempCategory = category;
 			String[][] m_parsedData = new String[songdata.size()][m_parsedData_L];
 			List<SongTable> list = null;
 
 			for (int i = 0; i < songdata.size(); i++) {
 				try {
-					String[][] songInfo = songdata.get(i);
 					if (category.equalsIgnoreCase("album")) {
 						list = songDao.queryForEq("trackId", getValueofRecord(songdata.get(i), "tracks_trackid"));
 					} else {
@@ -1768,7 +1765,6 @@ public void savelistId(ArrayList<String[][]> response, Context context) {
 		
 	    try {
 	        if (response != null) {
-	                String[][] m_parsedData = new String[response.size()][3];
 	                String[][] temp = response.get(0);
 	                if (temp[0][0].equalsIgnoreCase("programlist") && temp[0][1] != null) {
 	                Constants.programmedlist = "";        

@@ -55,14 +55,14 @@ public class DownloadServices8 extends Service {
 	}
 
 	public ArrayList<String[]> GetPendingDownlaods() {
-		ArrayList<String[]> albumList = CommonMethods
+		ArrayList<String[]> pendingDownloads = CommonMethods
 				.GetDownloadQueueFromDatabase(getApplicationContext());
-		if (albumList != null) {
-			for (int i = 0; i < albumList.size(); i++) {
-				addToDownloadList(new String[] { albumList.get(i)[0], "song" });
+		if (pendingDownloads != null) {
+			for (int i = 0; i < pendingDownloads.size(); i++) {
+				addToDownloadList(new String[] { pendingDownloads.get(i)[0], "song" });
 			}
 		}
-		return albumList;
+		return pendingDownloads;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class DownloadServices8 extends Service {
 			if (fileName[1].contains("banner"))
 			{
 				new DownloadSongsAndImages(getBaseContext(), true, fileName[0],
-						1, "", "", "", "", 0);
+						DownloadSongsAndImages.ACTION_GET_IMAGE, "", "", "", "", 0);
 				iterator.remove();
 				continue;
 			}
@@ -134,7 +134,7 @@ public class DownloadServices8 extends Service {
 			if (fileName[1].contains("thumbnail"))
 			{
 				new DownloadSongsAndImages(getBaseContext(), true, fileName[0],
-						3, "", "", "", "", 0);
+						DownloadSongsAndImages.ACTION_GET_THUMBNAIL, "", "", "", "", 0);
 				iterator.remove();
 				continue;
 			}
@@ -142,7 +142,7 @@ public class DownloadServices8 extends Service {
 			if (fileName[1].contains("wallpaper"))
 			{
 				new DownloadSongsAndImages(getBaseContext(), true, fileName[0],
-						4, "", "", "", "", 0);
+						DownloadSongsAndImages.ACTION_GET_WALLPAPER, "", "", "", "", 0);
 				continue;
 			}
 
@@ -168,11 +168,10 @@ public class DownloadServices8 extends Service {
 	    	if( bDownloadStarted){
 	    		continue;
 	    	}
-	    	String[] strArrData = new String[]{fileName[0], fileName[1], "started"};
 	    	if( fileName.length == 2){
 
 		    	new DownloadSongsAndImages(getBaseContext(), true, fileName[0],
-		    			2, "", "", "", "",
+		    			DownloadSongsAndImages.ACTION_GET_SONG, "", "", "", "",
 		    			1);
 		    	// Offline nothing was fetched: the flag stays clear for the network's return
 		    	bDownloadStarted = Utilities.isNetworkAvailable(getBaseContext());

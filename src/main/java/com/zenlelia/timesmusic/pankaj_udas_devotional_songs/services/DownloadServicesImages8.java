@@ -22,9 +22,6 @@ public class DownloadServicesImages8 extends Service {
 
 	public ArrayList<String[]> downloadList = new ArrayList<String[]>();
 
-	/** Value of Context.RECEIVER_NOT_EXPORTED (API 33). */
-	private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-
 	public void addToDownloadList(final String[] filename) {
 		downloadList.add(filename);
 	}
@@ -46,8 +43,8 @@ public class DownloadServicesImages8 extends Service {
 		super.onCreate();
 		IntentFilter flt = new IntentFilter();
 		flt.addAction("DOWNLOAD_IMAGE_top_ganesh_songs");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(downloadImageBroadcast, flt, FLAG_RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(downloadImageBroadcast, flt, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(downloadImageBroadcast, flt);
 		}
@@ -76,13 +73,13 @@ public class DownloadServicesImages8 extends Service {
 		for (Iterator iterator = downloadList.iterator(); iterator.hasNext();) {
 			String[] data = (String[]) iterator.next();
 			if (data[1].contains("banner"))
-				new DownloadSongsAndImages(getBaseContext(), true, data[0], 1, "", "", "", "", 0);
+				new DownloadSongsAndImages(getBaseContext(), true, data[0], DownloadSongsAndImages.ACTION_GET_IMAGE, "", "", "", "", 0);
 			if (data[1].contains("thumbnail"))
-				new DownloadSongsAndImages(getBaseContext(), true, data[0], 3, "", "", "", "", 0);
+				new DownloadSongsAndImages(getBaseContext(), true, data[0], DownloadSongsAndImages.ACTION_GET_THUMBNAIL, "", "", "", "", 0);
 			if (data[1].contains("song"))
-				new DownloadSongsAndImages(getBaseContext(), true, data[0], 2, "", "", "", "", 1);
+				new DownloadSongsAndImages(getBaseContext(), true, data[0], DownloadSongsAndImages.ACTION_GET_SONG, "", "", "", "", 1);
 			if (data[1].contains("wallpaper"))
-				new DownloadSongsAndImages(getBaseContext(), true, data[0], 4, "", "", "", "", 0);
+				new DownloadSongsAndImages(getBaseContext(), true, data[0], DownloadSongsAndImages.ACTION_GET_WALLPAPER, "", "", "", "", 0);
 			boolean bDownloadComplete = CheckFile();
 			if (bDownloadComplete) {
 				iterator.remove();
