@@ -69,7 +69,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
                 Intent resultIntent = new Intent();
                 resultIntent.setClassName("com.zenlelia.timesmusic.pankaj_udas_devotional_songs", "com.zenlelia.timesmusic.pankaj_udas_devotional_songs.MainSplash");
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                resultIntent.putExtra("noti_songDetails", (String[]) extras.getStringArray("noti_songDetails"));
+                resultIntent.putExtra("noti_songDetails", extras.getStringArray("noti_songDetails"));
                 resultIntent.putExtra("fromNotification", "1");
                 cContext.startActivity(resultIntent);
                 return;
@@ -195,8 +195,6 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
             if (strFrom != null && strFrom.equalsIgnoreCase("downloadNotification")) {
                 String strSongURL = intent.getStringExtra("song_url");
 
-                String strSongTitle = intent.getStringExtra("song_title");
-
                 String[] selectedItemArray = CommonMethods.getSongDetails(strSongURL, cContext);
                 if (MainActivity.cContext != null)
                     MainActivity.PlaySong(selectedItemArray);
@@ -205,9 +203,6 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
         if (action.equalsIgnoreCase("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_PLAY_SONGINFONOTI")) {
             String strFrom = intent.getStringExtra("from");
             if (strFrom != null && strFrom.equalsIgnoreCase("songInfoNotification")) {
-                String strSongURL = intent.getStringExtra("song_url");
-
-                String strSongTitle = intent.getStringExtra("song_title");
                 if(GenericOnTouchListner.mediaPlayer!=null) {
                     Intent intent1 = new Intent(MainActivity.cContext,MainActivity.class);
                     MainActivity.cContext.startActivity(intent1);
@@ -245,8 +240,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
         if (action.equalsIgnoreCase("com.zenlelia.timesmusic.pankaj_udas_devotional_songs.ACTION_PLAY_NOTIFICATION")) {
             Bundle extras = intent.getExtras();
             if (extras!=null) {
-                String[] selectedItemArray = (String[]) extras.getStringArray("noti_songDetails");
-                String strSongTitle = intent.getStringExtra("noti_songTitle");
+                String[] selectedItemArray = extras.getStringArray("noti_songDetails");
                 if (selectedItemArray!=null) {
                     MainActivity.PlaySong(selectedItemArray);
                     MainActivity.mainPlayerDrawer.open();
@@ -324,14 +318,14 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
                 final String strProgramid = arr[2];
                 Thread downloadThread = new Thread(new Runnable() {
                     public void run() {
-                        int itemp = Integer.parseInt(arr[0]);
+                        int iListIndex = Integer.parseInt(arr[0]);
                         ReemParser parser = new ReemParser();
-                        String[][] bannerdata = null;
-                        bannerdata = parser.getListItems(strListItemType, strProgramid, cContext);
+                        String[][] listItems = null;
+                        listItems = parser.getListItems(strListItemType, strProgramid, cContext);
                         Message msg = new Message();
-                        msg.obj = bannerdata;
+                        msg.obj = listItems;
                         msg.arg1 = 1;
-                        msg.arg2 = itemp;
+                        msg.arg2 = iListIndex;
                         // Tell the handler which dirty entry this result belongs to
                         Bundle itemData = new Bundle();
                         itemData.putString("item", strCurrentItem);
@@ -343,9 +337,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver {
 
             }
         }
-        long	lCurrTimeMillis= new Date().getTime();
-
-        lCurrentTime = lCurrTimeMillis;
+        lCurrentTime = new Date().getTime();
 
         if(lCurrentTime-lLastTime<=5000)
             return;

@@ -97,15 +97,15 @@ public class GHoriListViewAdapter extends BaseAdapter implements View.OnClickLis
 		strNameL = ((TextView) v).getText().toString();	
 		
 
-		String[][] strArr = CommonMethods.getProgramSongListFromDatabase(strNameL , context);
+		String[][] arrListSongs = CommonMethods.getProgramSongListFromDatabase(strNameL , context);
 
 
-		if (strArr != null) {
+		if (arrListSongs != null) {
 		// Songs already in the player queue are skipped, so tapping a list again adds no
 		// duplicates. A null result adds nothing.
-		for (int i = 0; i < strArr.length; i++) {
-			if(!CommonMethods.CheckSongExistsinPlayerQueue(strArr[i]))
-			Constants.player_queue.add(strArr[i]);
+		for (int i = 0; i < arrListSongs.length; i++) {
+			if(!CommonMethods.CheckSongExistsinPlayerQueue(arrListSongs[i]))
+			Constants.player_queue.add(arrListSongs[i]);
 			}						
 		}	
 

@@ -161,11 +161,11 @@ public class NotificationHelper1 implements NotificationHelper {
 		// The slash is kept. For example ".../thumbs/a.jpg" gives "/a.jpg", so path becomes
 		// cachePath + "/albumThumbnails/a.jpg". A URL with no slash makes substring start at -1,
 		// which throws.
-		int tempIndex1 = Constants.strCurrentSong_Thumbnail_URL
+		int iLastSlash = Constants.strCurrentSong_Thumbnail_URL
 				.lastIndexOf("/");
 
 		String strFileName = Constants.strCurrentSong_Thumbnail_URL
-				.substring(tempIndex1,
+				.substring(iLastSlash,
 						Constants.strCurrentSong_Thumbnail_URL.length());
 		if (strFileName != null) {
 			String albumThumbnailsLoc = Constants.ApplicationCachePath
@@ -324,11 +324,11 @@ public class NotificationHelper1 implements NotificationHelper {
 	@Override
 	public void clearNotification() {
 
-		NotificationManager m = (NotificationManager) mContext
+		NotificationManager notificationManager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Cancels the id from the last createNotification or createSongInfoNotification call, or 1
 		// if neither ran.
-		m.cancel(NOTIFICATION_ID);
+		notificationManager.cancel(NOTIFICATION_ID);
 
 	}
 

@@ -74,8 +74,8 @@ public class SongListAdapter extends BaseAdapter {
 			ll_btn_caller_container, ll_btn_play_container,
 			ll_btn_fav_container, ll_btn_favList_cancle_container;
 
-	/** The mtitle. */
-	private String[][] mtitle;
+	/** The song rows. */
+	private String[][] mSongRows;
 
 	public static ProgressBar asyncLoading;
 
@@ -112,18 +112,17 @@ public class SongListAdapter extends BaseAdapter {
 
 	String[] arrOperators = { "AIRTEL", "VODAFONE", "IDEA", "AIRCEL" };
 
-	public SongListAdapter(Context c, String strTitle[][], String listTitle,
+	public SongListAdapter(Context c, String songRows[][], String listTitle,
 			int pos) {
 		context = c;
-		mtitle = strTitle;
+		mSongRows = songRows;
 		strListTitle = listTitle;
 		iPosition = pos;
 	}
 
 	@Override
 	public int getCount() {
-		int length = mtitle.length;
-		return length;
+		return mSongRows.length;
 	}
 
 	@Override
@@ -191,9 +190,9 @@ public class SongListAdapter extends BaseAdapter {
 		showThumbnail = (RelativeLayout) view
 				.findViewById(R.id.asyncLoadingProgress1);
 
-		HomeFragment.data = Arrays.copyOf(mtitle, mtitle.length);
+		HomeFragment.data = Arrays.copyOf(mSongRows, mSongRows.length);
 
-		strURL = mtitle[position][Constants.SONG_URI];
+		strURL = mSongRows[position][Constants.SONG_URI];
 		if (Constants.bVideoButton) {
 			ll_btn_video_container.setVisibility(View.VISIBLE);
 			ll_btn_download_container.setVisibility(View.GONE);
@@ -218,7 +217,7 @@ public class SongListAdapter extends BaseAdapter {
 			if (Constants.bVideoButton) {
 				if (Constants.strCurrentSongYoutube_URL != null)
 					if (Constants.strCurrentSongYoutube_URL
-							.equalsIgnoreCase(mtitle[position][Constants.SONG_TITILE])) {
+							.equalsIgnoreCase(mSongRows[position][Constants.SONG_TITILE])) {
 						ll_btn_textConatai.setBackgroundColor(context
 								.getResources().getColor(R.color.yellow));
 						tv_SongTitle.setTextColor(Color.parseColor("#ffffff"));
@@ -246,20 +245,20 @@ public class SongListAdapter extends BaseAdapter {
 			tv_SongArtist.setTextColor(Color.parseColor("#BF360C"));
 		}
 
-		ll_btn_download_container.setTag(mtitle[position]);
-		ll_btn_caller_container.setTag(mtitle[position]);
-		ll_btn_option_container.setTag(mtitle[position]);
-		ll_btn_video_container.setTag(mtitle[position]);
-		ll_btn_play_container.setTag(mtitle[position]);
-		ll_btn_fav_container.setTag(mtitle[position]);
+		ll_btn_download_container.setTag(mSongRows[position]);
+		ll_btn_caller_container.setTag(mSongRows[position]);
+		ll_btn_option_container.setTag(mSongRows[position]);
+		ll_btn_video_container.setTag(mSongRows[position]);
+		ll_btn_play_container.setTag(mSongRows[position]);
+		ll_btn_fav_container.setTag(mSongRows[position]);
 
-		ll_btn_favList_cancle_container.setTag(mtitle[position]);
+		ll_btn_favList_cancle_container.setTag(mSongRows[position]);
 
-		tv_SongTitle.setText(mtitle[position][Constants.SONG_TITILE]);
-		tv_SongArtist.setText(mtitle[position][Constants.ARTIST_NAME]);
+		tv_SongTitle.setText(mSongRows[position][Constants.SONG_TITILE]);
+		tv_SongArtist.setText(mSongRows[position][Constants.ARTIST_NAME]);
 
-		tv_SongTitle.setText(mtitle[position][Constants.SONG_TITILE]);
-		tv_SongArtist.setText(mtitle[position][Constants.ARTIST_NAME]);
+		tv_SongTitle.setText(mSongRows[position][Constants.SONG_TITILE]);
+		tv_SongArtist.setText(mSongRows[position][Constants.ARTIST_NAME]);
 
 		if (Constants.bSongs_Loaded) {
 			if (!strURL.contains(".mp3"))
@@ -277,12 +276,12 @@ public class SongListAdapter extends BaseAdapter {
 		if (iPosition == 11)
 			btn_fav.setVisibility(View.GONE);
 
-		if (ThubnailExists(mtitle[position][Constants.IMAGE_URI], context))
+		if (ThubnailExists(mSongRows[position][Constants.IMAGE_URI], context))
 			imv_SongThumb.setImageBitmap(BitmapFactory.decodeFile(Constants.ApplicationCachePath
-					+ "/albumThumbnails/" + new File(mtitle[position][Constants.IMAGE_URI]).getName()));
+					+ "/albumThumbnails/" + new File(mSongRows[position][Constants.IMAGE_URI]).getName()));
 
-		btn_fav.setTag(mtitle[position][Constants.SONG_URI] + "::btn_fav");
-		btn_options.setTag(mtitle[position][Constants.SONG_URI] + "::btn_options");
+		btn_fav.setTag(mSongRows[position][Constants.SONG_URI] + "::btn_fav");
+		btn_options.setTag(mSongRows[position][Constants.SONG_URI] + "::btn_options");
 
 		// On caller tone button click
 		ll_btn_caller_container.setOnClickListener(new OnClickListener() {
@@ -447,8 +446,8 @@ public class SongListAdapter extends BaseAdapter {
 						e.printStackTrace();
 					}
 					MainActivity.youTubeView.setVisibility(View.VISIBLE);
-					((View) ((Activity) MainActivity.cContext)
-							.findViewById(R.id.slidingPlayerContainer))
+					((Activity) MainActivity.cContext)
+							.findViewById(R.id.slidingPlayerContainer)
 							.setVisibility(View.GONE);
 					Fragment fragment = ((Activity) MainActivity.cContext)
 							.getFragmentManager().findFragmentById(
@@ -531,8 +530,7 @@ public class SongListAdapter extends BaseAdapter {
 									"Song is Downloading ", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							String str = strDownloadUri;
-							String filename = str.substring(str
+							String filename = strDownloadUri.substring(strDownloadUri
 									.lastIndexOf("/")) + "temp";
 
 							if (CommonMethods.CheckSongFileExistInDownload(
@@ -664,8 +662,8 @@ public class SongListAdapter extends BaseAdapter {
 	/** The input stream. */
 	InputStream localInputStream;
 
-	/** The str banner uri. */
-	public String strBannersongsUri;
+	/** The caller-tune request uri. */
+	public String strCrbtRequestUri;
 
 	/** The parser. */
 	public ReemParser parser;
@@ -708,8 +706,8 @@ public class SongListAdapter extends BaseAdapter {
 	 * @param strPassedFileName
 	 *            the str passed file name
 	 */
-	private void UpdateCount(final String[] strTag, final String[] strPassedFileName) {
-		Thread uC = new Thread(new Runnable() {
+	private void QueueAndStartDownload(final String[] strTag, final String[] strPassedFileName) {
+		Thread queueThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -732,13 +730,13 @@ public class SongListAdapter extends BaseAdapter {
 				CommonMethods.AddToDownloadQueue(MainActivity.cContext, strTag,
 						Utilities.getCurrentDateTimeinMillis(), "audio", 0);
 
-				Intent i_d = new Intent(context, DownloadServices8.class);
-				i_d.putExtra("fileName", strPassedFileName);
-				context.startService(i_d);
+				Intent downloadIntent = new Intent(context, DownloadServices8.class);
+				downloadIntent.putExtra("fileName", strPassedFileName);
+				context.startService(downloadIntent);
 
 			}
 		});
-		uC.start();
+		queueThread.start();
 	}
 
 	/** The downloadarraylist. */
@@ -766,7 +764,7 @@ public class SongListAdapter extends BaseAdapter {
 		if (crbtNumber == null) {
 			if (Utilities.isNetworkAvailable(context)) {
 				OperatorName = "CRBT_" + OperatorName;
-				strBannersongsUri = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=CRBT1&"
+				strCrbtRequestUri = "http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=CRBT1&"
 						+ "m::p3="
 						+ OperatorName
 						+ "&m::p4="
@@ -779,11 +777,11 @@ public class SongListAdapter extends BaseAdapter {
 				// Fetched on a worker thread; the answer is shown and dialled on the UI thread
 				new Thread(new Runnable() {
 					public void run() {
-						final ArrayList<String[][]> arrWallList = parser.getPlainRecord(
-								strBannersongsUri, context);
+						final ArrayList<String[][]> arrCrbtRecords = parser.getPlainRecord(
+								strCrbtRequestUri, context);
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							public void run() {
-								if (arrWallList == null) {
+								if (arrCrbtRecords == null) {
 									Toast.makeText(
 											context,
 											"Internet speed is slow. Please try after some time"
@@ -793,8 +791,8 @@ public class SongListAdapter extends BaseAdapter {
 									return;
 								}
 
-								for (int i = 0; i < arrWallList.size(); i++) {
-									String[][] arr = arrWallList.get(i);
+								for (int i = 0; i < arrCrbtRecords.size(); i++) {
+									String[][] arr = arrCrbtRecords.get(i);
 
 									try {
 										CRBt = parser.getValueofRecord(arr, strOperatorName);
@@ -940,7 +938,6 @@ public class SongListAdapter extends BaseAdapter {
 	 */
 	public static boolean ThubnailExists(String src, Context context) {
 		if (src != null) {
-			String pkgName = context.getPackageName();
 			String dir = Constants.ApplicationCachePath + "/albumThumbnails";
 			File d = new File(dir);
 			if (!d.exists()) {
@@ -985,48 +982,48 @@ public class SongListAdapter extends BaseAdapter {
 					if (records[i][j] != null
 							&& !records[i][j].equalsIgnoreCase("null")) {
 
-						if (j == 0) {
+						if (j == Constants.crbt_AIRTEL) {
 							s = "Airtel";
 							arrOperators1[k] = s;
 						}
-						if (j == 1) {
+						if (j == Constants.crbt_VODAFONE) {
 							s = "Vodafone";
 							arrOperators1[k] = s;
 						}
 
-						if (j == 2) {
+						if (j == Constants.crbt_IDEA) {
 							s = "IDEA";
 							arrOperators1[k] = s;
 						}
 
-						if (j == 3) {
+						if (j == Constants.crbt_AIRCEL) {
 							s = "Aircel";
 							arrOperators1[k] = s;
 						}
 
-						if (j == 4) {
+						if (j == Constants.crbt_Docomo) {
 							s = "Docomo";
 							arrOperators1[k] = s;
 						}
-						if (j == 5) {
+						if (j == Constants.crbt_Reliance) {
 							s = "Reliance";
 							arrOperators1[k] = s;
 						}
-						if (j == 6) {
+						if (j == Constants.crbt_BSNL) {
 							s = "BSNL";
 							arrOperators1[k] = s;
 						}
 
-						if (j == 7) {
+						if (j == Constants.crbt_MTS) {
 							s = "MTS";
 							arrOperators1[k] = s;
 						}
 
-						if (j == 8) {
+						if (j == Constants.crbt_MTNL) {
 							s = "MTNL";
 							arrOperators1[k] = s;
 						}
-						if (j == 9) {
+						if (j == Constants.crbt_Uninor) {
 							s = "Uninor";
 							arrOperators1[k] = s;
 						}
