@@ -46,8 +46,8 @@ public class CategoriesTable {
 	@Override
 	public boolean equals(Object o) {
 		try {
-			String str = (String) o;
-			return catgId.equalsIgnoreCase(str);
+			String categoryId = (String) o;
+			return catgId.equalsIgnoreCase(categoryId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

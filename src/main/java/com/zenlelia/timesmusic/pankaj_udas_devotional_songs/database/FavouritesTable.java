@@ -121,15 +121,15 @@ public class FavouritesTable {
 	 * from the SD card. Album, category and song URL are left unset.
 	 */
 	public PlayerQTable getPlayListTableObj() {
-		PlayerQTable ob = new PlayerQTable();
-		ob.setArtistName(this.subTitle);
-		ob.setDuration(this.duration);
-		ob.setTrackid(this.item_id);
-		ob.setSongTitle(this.title);
-		ob.setFrom_sdcard(false);
-		ob.setImage_uri(this.imageUrl);
-		ob.setIs_favourite(true);
-		return ob;
+		PlayerQTable playerQTable = new PlayerQTable();
+		playerQTable.setArtistName(this.subTitle);
+		playerQTable.setDuration(this.duration);
+		playerQTable.setTrackid(this.item_id);
+		playerQTable.setSongTitle(this.title);
+		playerQTable.setFrom_sdcard(false);
+		playerQTable.setImage_uri(this.imageUrl);
+		playerQTable.setIs_favourite(true);
+		return playerQTable;
 	}
 	
 	public String getItemType() {

@@ -58,21 +58,21 @@ public class GroupSongTable extends SongTableBase {
 	 */
 	@Override
 	public PlayerQTable getPlayListTableObj() {
-		PlayerQTable ob = new PlayerQTable();
-		ob.setAlbmName(getAlbmName());
-		ob.setArtistName(getArtistName());
-		ob.setAlbum(getAlbum());
-		ob.setAlpha(this.isAlpha());
-		ob.setCategory(getCategory());
-		ob.setDuration(getDuration());
-		ob.setImage_uri(getImage_uri());
-		ob.setInPlayerQ(isInPlayerQ());
-		ob.setIs_favourite(is_favourite());
-		ob.setStart_alpha(getStart_alpha());
-		ob.setSong_url(getSong_url());
-		ob.setSongTitle(getSongTitle());
-		ob.setTrackid(getTrackid());
-		return ob;
+		PlayerQTable playerQTable = new PlayerQTable();
+		playerQTable.setAlbmName(getAlbmName());
+		playerQTable.setArtistName(getArtistName());
+		playerQTable.setAlbum(getAlbum());
+		playerQTable.setAlpha(this.isAlpha());
+		playerQTable.setCategory(getCategory());
+		playerQTable.setDuration(getDuration());
+		playerQTable.setImage_uri(getImage_uri());
+		playerQTable.setInPlayerQ(isInPlayerQ());
+		playerQTable.setIs_favourite(is_favourite());
+		playerQTable.setStart_alpha(getStart_alpha());
+		playerQTable.setSong_url(getSong_url());
+		playerQTable.setSongTitle(getSongTitle());
+		playerQTable.setTrackid(getTrackid());
+		return playerQTable;
 	}
 	
 	/**
@@ -80,20 +80,20 @@ public class GroupSongTable extends SongTableBase {
 	 * carried over.
 	 */
 	public SongTable getGroupSongTableObj() {
-		SongTable ob = new SongTable();
-		ob.setAlbmName(getAlbmName());
-		ob.setAlbum(getAlbum());
-		ob.setAlpha(this.isAlpha());
-		ob.setCategory(getCategory());
-		ob.setDuration(getDuration());
-		ob.setImage_uri(getImage_uri());
-		ob.setInPlayerQ(isInPlayerQ());
-		ob.setIs_favourite(is_favourite());
-		ob.setStart_alpha(getStart_alpha());
-		ob.setSong_url(getSong_url());
-		ob.setSongTitle(getSongTitle());
-		ob.setTrackid(getTrackid());
-		return ob;
+		SongTable songTable = new SongTable();
+		songTable.setAlbmName(getAlbmName());
+		songTable.setAlbum(getAlbum());
+		songTable.setAlpha(this.isAlpha());
+		songTable.setCategory(getCategory());
+		songTable.setDuration(getDuration());
+		songTable.setImage_uri(getImage_uri());
+		songTable.setInPlayerQ(isInPlayerQ());
+		songTable.setIs_favourite(is_favourite());
+		songTable.setStart_alpha(getStart_alpha());
+		songTable.setSong_url(getSong_url());
+		songTable.setSongTitle(getSongTitle());
+		songTable.setTrackid(getTrackid());
+		return songTable;
 	}
 	
 }

@@ -58,21 +58,21 @@ public class GroupVideoTable extends VideoTableBase {
 	 */
 	@Override
 	public PlayerQTable getPlayListTableObj() {
-		PlayerQTable ob = new PlayerQTable();
-		ob.setAlbmName(getAlbmName());
-		ob.setArtistName(getArtistName());
-		ob.setAlbum(getAlbum());
-		ob.setAlpha(isAlpha());
-		ob.setCategory(getCategory());
-		ob.setDuration(getDuration());
-		ob.setImage_uri(getImage_uri());
-		ob.setInPlayerQ(isInPlayerQ());
-		ob.setIs_favourite(is_favourite());
-		ob.setStart_alpha(getStart_alpha());
-		ob.setSong_url(getSong_url());
-		ob.setSongTitle(getSongTitle());
-		ob.setTrackid(getTrackid());
-		return ob;
+		PlayerQTable playerQTable = new PlayerQTable();
+		playerQTable.setAlbmName(getAlbmName());
+		playerQTable.setArtistName(getArtistName());
+		playerQTable.setAlbum(getAlbum());
+		playerQTable.setAlpha(isAlpha());
+		playerQTable.setCategory(getCategory());
+		playerQTable.setDuration(getDuration());
+		playerQTable.setImage_uri(getImage_uri());
+		playerQTable.setInPlayerQ(isInPlayerQ());
+		playerQTable.setIs_favourite(is_favourite());
+		playerQTable.setStart_alpha(getStart_alpha());
+		playerQTable.setSong_url(getSong_url());
+		playerQTable.setSongTitle(getSongTitle());
+		playerQTable.setTrackid(getTrackid());
+		return playerQTable;
 	}
 	
 	/**
@@ -80,20 +80,20 @@ public class GroupVideoTable extends VideoTableBase {
 	 * carried over.
 	 */
 	public VideoTable getGroupVideoTableObj() {
-		VideoTable ob = new VideoTable();
-		ob.setAlbmName(getAlbmName());
-		ob.setAlbum(getAlbum());
-		ob.setAlpha(isAlpha());
-		ob.setCategory(getCategory());
-		ob.setDuration(getDuration());
-		ob.setImage_uri(getImage_uri());
-		ob.setInPlayerQ(isInPlayerQ());
-		ob.setIs_favourite(is_favourite());
-		ob.setStart_alpha(getStart_alpha());
-		ob.setSong_url(getSong_url());
-		ob.setSongTitle(getSongTitle());
-		ob.setTrackid(getTrackid());
-		return ob;
+		VideoTable videoTable = new VideoTable();
+		videoTable.setAlbmName(getAlbmName());
+		videoTable.setAlbum(getAlbum());
+		videoTable.setAlpha(isAlpha());
+		videoTable.setCategory(getCategory());
+		videoTable.setDuration(getDuration());
+		videoTable.setImage_uri(getImage_uri());
+		videoTable.setInPlayerQ(isInPlayerQ());
+		videoTable.setIs_favourite(is_favourite());
+		videoTable.setStart_alpha(getStart_alpha());
+		videoTable.setSong_url(getSong_url());
+		videoTable.setSongTitle(getSongTitle());
+		videoTable.setTrackid(getTrackid());
+		return videoTable;
 	}
 	
 }

@@ -46,16 +46,16 @@ public class LanguageTable
      * code on either side throws inside the try, which is caught, so the result is false.
      */
     @Override
-    public boolean equals(Object o2){
+    public boolean equals(Object o){
 
-		boolean flag = false;
+		boolean isEqual = false;
 		try {
-			LanguageTable l2 = (LanguageTable) o2;
-			flag = this.launguage_code.equals(l2.getLaunguage_code());
+			LanguageTable other = (LanguageTable) o;
+			isEqual = this.launguage_code.equals(other.getLaunguage_code());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return isEqual;
 	}
     
     

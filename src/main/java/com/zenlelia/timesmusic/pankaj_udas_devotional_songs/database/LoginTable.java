@@ -107,11 +107,8 @@ public class LoginTable {
 		return mobileno;
 	}
 
-	/**
-	 * The parameter is called name, but it sets the password column.
-	 */
-	public void setPassword(String name) {
-		this.m_password = name;
+	public void setPassword(String password) {
+		this.m_password = password;
 	}
 
 	public void setRem_downloads(String downloads) {
@@ -130,8 +127,8 @@ public class LoginTable {
 	 * These setters fill non-null columns, and a row with any of them still null cannot be
 	 * inserted.
 	 */
-	public void setFirstName(String firstname2) {
-		firstname = firstname2;
+	public void setFirstName(String firstName) {
+		firstname = firstName;
 	}
 
 	public void setLastName(String lastName) {

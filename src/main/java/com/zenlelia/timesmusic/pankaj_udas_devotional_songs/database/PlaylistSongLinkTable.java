@@ -18,16 +18,16 @@ public class PlaylistSongLinkTable extends PlaylistSongLinkBase {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		boolean b = false;
+		boolean isEqual = false;
 		try {
-			PlaylistSongLinkTable obj = (PlaylistSongLinkTable) o;
-			b = trackid.equals(obj.trackid) && auto_id.equals(obj.auto_id)
-					&& playlist_id.equals(obj.playlist_id);
+			PlaylistSongLinkTable other = (PlaylistSongLinkTable) o;
+			isEqual = trackid.equals(other.trackid) && auto_id.equals(other.auto_id)
+					&& playlist_id.equals(other.playlist_id);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return b;
+		return isEqual;
 	}
 
 	/**

@@ -76,8 +76,8 @@ public class PlaylistTableBase extends SonyJiveTableBase {
 	 */
 	public boolean equals(Object other) {
 		try {
-			PlaylistTableBase obj = (PlaylistTableBase) other;
-			return (obj.getListId().equals(this.listID));
+			PlaylistTableBase playlist = (PlaylistTableBase) other;
+			return (playlist.getListId().equals(this.listID));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,17 +18,17 @@ public class PlaylistVideoLinkTable extends PlaylistVideoLinkBase {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		boolean b = false;
+		boolean isEqual = false;
 		try {
-			PlaylistVideoLinkTable obj = (PlaylistVideoLinkTable) o;
-			b = trackid.equals(obj.trackid)
-					&& auto_id.equals(obj.auto_id)
-					&& playlist_id.equals(obj.playlist_id);
+			PlaylistVideoLinkTable other = (PlaylistVideoLinkTable) o;
+			isEqual = trackid.equals(other.trackid)
+					&& auto_id.equals(other.auto_id)
+					&& playlist_id.equals(other.playlist_id);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return b;
+		return isEqual;
 	}
 
 	/**

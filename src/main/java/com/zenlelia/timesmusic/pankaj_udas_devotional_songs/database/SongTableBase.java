@@ -120,8 +120,8 @@ public class SongTableBase extends SonyJiveTableBase{
 		// another type, or this trackid being unset.
 		boolean res = false;
 		try {
-			SongTableBase r = (SongTableBase) other;
-			res = this.trackid.equals(r.trackid);
+			SongTableBase song = (SongTableBase) other;
+			res = this.trackid.equals(song.trackid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

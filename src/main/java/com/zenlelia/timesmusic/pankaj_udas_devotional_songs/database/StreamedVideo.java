@@ -32,8 +32,8 @@ public class StreamedVideo {
 	public boolean equals(Object o) {
 		boolean result = false;
 		try {
-			StreamedVideo streamedSongs = (StreamedVideo) o;
-			result = this.trackid.equals(streamedSongs.getTrackid());
+			StreamedVideo streamedVideo = (StreamedVideo) o;
+			result = this.trackid.equals(streamedVideo.getTrackid());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

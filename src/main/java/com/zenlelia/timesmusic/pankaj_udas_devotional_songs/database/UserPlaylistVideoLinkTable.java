@@ -18,8 +18,8 @@ public class UserPlaylistVideoLinkTable extends PlaylistVideoLinkBase{
         boolean isEqual = false;
 
         try {
-            UserPlaylistVideoLinkTable k = (UserPlaylistVideoLinkTable) o;
-            if(this.trackid.equals(k.trackid) && this.auto_id.equals(k.auto_id) && this.playlist_id.equals(k.playlist_id)){
+            UserPlaylistVideoLinkTable other = (UserPlaylistVideoLinkTable) o;
+            if(this.trackid.equals(other.trackid) && this.auto_id.equals(other.auto_id) && this.playlist_id.equals(other.playlist_id)){
                 isEqual = true;
             }
         } catch (Exception e) {

@@ -80,8 +80,8 @@ public class VideoTableBase extends SonyJiveTableBase{
 		boolean isEqual = false;
 
         try {
-            VideoTableBase k = (VideoTableBase) o;
-            if(this.trackid.equals(k.trackid)){
+            VideoTableBase other = (VideoTableBase) o;
+            if(this.trackid.equals(other.trackid)){
 				isEqual = true;
 			}
 		} catch (Exception e) {
