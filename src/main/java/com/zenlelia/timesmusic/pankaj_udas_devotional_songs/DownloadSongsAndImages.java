@@ -133,7 +133,7 @@ public class DownloadSongsAndImages {
         });
         final String url = stringUrl;
         final String contentType1 = contentType;
-        final String postData = strRequestType;
+        final String requestType = strRequestType;
         Thread t = new Thread() {
 
             String strFileName = "", strUri = "";
@@ -150,28 +150,28 @@ public class DownloadSongsAndImages {
                         e.printStackTrace();
                         return;
                     }
-                    String bannerImgDirPath = null;
+                    String dirPath = null;
                     context.getPackageName();
                     // If its Image to then it will check image directory.
                     if (url.contains(".jpg") || url.contains(".jpeg")) {
-                        bannerImgDirPath = Constants.ApplicationCachePath + "/" + postData;
+                        dirPath = Constants.ApplicationCachePath + "/" + requestType;
 
                     } else // Else it will check for song directory.
                     {
-                        bannerImgDirPath = Environment.getExternalStorageDirectory()+ "/Download";
+                        dirPath = Environment.getExternalStorageDirectory()+ "/Download";
 
                     }
-                    destinationDirName = bannerImgDirPath;
+                    destinationDirName = dirPath;
 
                     // form the directory if its not there.
-                    File directory = new File(bannerImgDirPath);
+                    File directory = new File(dirPath);
 
                     if (!directory.exists()) {
                         boolean created = directory.mkdirs();
                         if (!created) {
 
                             Log.d("DSAI", "failed to create banner directory"
-                                    + bannerImgDirPath);
+                                    + dirPath);
                         }
                     }
                     // Only jpg, jpeg, mp3 and mp4 URLs, or get_temp_song_url requests, are
@@ -221,7 +221,7 @@ public class DownloadSongsAndImages {
                     if (imgLoc.exists() && imgLoc.length() > 10) {
                         Log.e("DSAI", "File already exist");
                     }
-                    imageBytes = getServerResponse(url, postData,
+                    imageBytes = getServerResponse(url, requestType,
                             contentType1, strFileName);
                     returnResponse = "done";
                     // A null result means the fetch failed, and the handler then clears the
@@ -281,34 +281,34 @@ public class DownloadSongsAndImages {
 
             BufferedInputStream bis = new BufferedInputStream(inputstream);
 
-            byte[] dummy = null;
+            byte[] buffer = null;
 
             // The buffer starts at 1,000,000 bytes for images and 7,000,000 for everything else.
             if (stringUrl.contains(".jpg") || stringUrl.contains(".jpeg"))
-                // Create dummy of image
-                dummy = new byte[1000000];
+                // Create buffer of image
+                buffer = new byte[1000000];
             else
-                // Create dummy of MP3
-                dummy = new byte[7000000];
+                // Create buffer of MP3
+                buffer = new byte[7000000];
             int count = 0;
             int lengthToRead = 10000;
             int bytesToRead = lengthToRead;
             int bytesReadregister = 1;
             while (bytesReadregister != -1) {
-                bytesReadregister = bis.read(dummy, count, bytesToRead);
+                bytesReadregister = bis.read(buffer, count, bytesToRead);
                 if (bytesReadregister == -1)// Exiting while if got -1 as
                     // response
                     break;
                 count += bytesReadregister;
                 // Once fewer than lengthToRead bytes of room remain the buffer doubles, so a read
                 // never runs past it and reading goes on to the end of the stream.
-                if (count + lengthToRead > dummy.length)
-                    dummy = Arrays.copyOf(dummy, dummy.length * 2);
+                if (count + lengthToRead > buffer.length)
+                    buffer = Arrays.copyOf(buffer, buffer.length * 2);
             }
             byte[] responseBytes = new byte[count];
-            System.arraycopy(dummy, 0, responseBytes, 0, count);
+            System.arraycopy(buffer, 0, responseBytes, 0, count);
 
-            dummy = null;
+            buffer = null;
 
             bis.close();
             inputstream.close();
@@ -325,7 +325,7 @@ public class DownloadSongsAndImages {
 
     public byte[] getServerResponse(String stringUrl, String strRequestType, String contentType1, String strFileName) {
 
-        String tempfilename = strFileName;
+        String targetFileName = strFileName;
         // Resets the shared close flag before each transfer.
         iDownloadClose = 0;
 
@@ -367,8 +367,8 @@ public class DownloadSongsAndImages {
                 // An existing song file is deleted first. Only when that delete fails is the song
                 // treated as already downloaded: it is recorded as a success, the queue moves on,
                 // and no request is made.
-                if (CommonMethods.CheckSongFileExistInDownload(stringUrl, songDetails[0], context)
-                        && !CommonMethods.deleteFile(songDetails[0])) {
+                if (CommonMethods.CheckSongFileExistInDownload(stringUrl, songDetails[Constants.SONG_TITILE], context)
+                        && !CommonMethods.deleteFile(songDetails[Constants.SONG_TITILE])) {
 
 
             mNotificationHelper = NotificationHelperFactory.getInstance(context, stringUrl);
@@ -378,7 +378,7 @@ public class DownloadSongsAndImages {
                     songDetails = CommonMethods.getSongDetails(stringUrl, context);
                     CommonMethods.UpdateDownloadStatus(context, stringUrl , Constants.DWNLD_STATUS_SUCCESS);
                     CommonMethods.UpdateDownloadSong(stringUrl , context);
-                    CommonMethods.UpdateDownloadORStreamOnServer(0, songDetails[0], CommonMethods.CheckSongFileExistInDownload(stringUrl, songDetails[0], context)? 0:1, context);
+                    CommonMethods.UpdateDownloadORStreamOnServer(0, songDetails[Constants.SONG_TITILE], CommonMethods.CheckSongFileExistInDownload(stringUrl, songDetails[Constants.SONG_TITILE], context)? 0:1, context);
                     CommonMethods.CleanUpDownloadQueues(context);
 
                     CommonMethods.callFlurryAgentForSongDownload("Download_Song", songDetails, context);
@@ -398,7 +398,7 @@ public class DownloadSongsAndImages {
                     songDetails = CommonMethods.getSongDetails(stringUrl, context);
                     CommonMethods.UpdateDownloadStatus(context, stringUrl, Constants.DWNLD_STATUS_SUCCESS);
                     CommonMethods.UpdateDownloadSong(stringUrl, context);
-                    CommonMethods.UpdateDownloadORStreamOnServer(0, songDetails[0], CommonMethods.CheckSongFileExist(stringUrl, context) ? 0 : 1, context);
+                    CommonMethods.UpdateDownloadORStreamOnServer(0, songDetails[Constants.SONG_TITILE], CommonMethods.CheckSongFileExist(stringUrl, context) ? 0 : 1, context);
                     CommonMethods.CleanUpDownloadQueues(context);
 
                     CommonMethods.callFlurryAgentForSongDownload("Download_Song", songDetails, context);
@@ -431,19 +431,19 @@ public class DownloadSongsAndImages {
 
             int fileLength = conn.getContentLength();
             BufferedInputStream bis = new BufferedInputStream(inputstream);
-            byte[] dummy = new byte[50000];
+            byte[] buffer = new byte[50000];
             int len;
-            File pathToMP3;
+            File tempFile;
             BufferedOutputStream bout = null;
             // Bytes go to a sibling file named with a "temp" suffix. Only a finished transfer is
             // renamed to the final name, so a partial file never carries that name.
-            pathToMP3 = new File(strFileName+"temp");
+            tempFile = new File(strFileName+"temp");
             int nTotalByteRead = 0;
             int bandwidthCounter = 1000000;
 
             try{
 
-                bout = new BufferedOutputStream(new FileOutputStream(pathToMP3));
+                bout = new BufferedOutputStream(new FileOutputStream(tempFile));
 
             }catch (Exception e){
                 bout.close();
@@ -451,7 +451,7 @@ public class DownloadSongsAndImages {
                 return null;
             }
 
-            while ((len = bis.read(dummy, 0, dummy.length)) != -1) {
+            while ((len = bis.read(buffer, 0, buffer.length)) != -1) {
 
                 // The flag is checked after a read but before the write, so the chunk just read is
                 // not saved when stopping.
@@ -475,7 +475,7 @@ public class DownloadSongsAndImages {
                         bandwidthCounter = bandwidthCounter + 1000000;
                     }
                 }
-                bout.write(dummy, 0, len);
+                bout.write(buffer, 0, len);
                 bout.flush();
             }
 
@@ -488,15 +488,15 @@ public class DownloadSongsAndImages {
             // transfer runs discards the temp file and marks it -1, and any other value keeps the
             // file.
             if(iDownloadClose == 1){
-                pathToMP3.delete();
+                tempFile.delete();
                 iDownloadClose = -1;
             }else
             {
                 // A finished mp3 is stored under the file name plus a trailing "c", not under
                 // strFileName itself.
                 if(stringUrl.contains(".mp3"))
-                tempfilename +="c";
-                pathToMP3.renameTo(new File(tempfilename));
+                targetFileName +="c";
+                tempFile.renameTo(new File(targetFileName));
                 iDownloadClose = 0;
             }
             if(!(stringUrl.contains(".jpeg") || stringUrl.contains(".jpg"))){
@@ -505,7 +505,7 @@ public class DownloadSongsAndImages {
                 songDetails = CommonMethods.getSongDetails(stringUrl, context);
                 CommonMethods.UpdateDownloadStatus(context, stringUrl , Constants.DWNLD_STATUS_SUCCESS);
                 CommonMethods.UpdateDownloadSong(stringUrl , context);
-                CommonMethods.UpdateDownloadORStreamOnServer(0, songDetails[0], CommonMethods.CheckSongFileExistInDownload(stringUrl, songDetails[0], context)? 0:1, context);
+                CommonMethods.UpdateDownloadORStreamOnServer(0, songDetails[Constants.SONG_TITILE], CommonMethods.CheckSongFileExistInDownload(stringUrl, songDetails[Constants.SONG_TITILE], context)? 0:1, context);
                 CommonMethods.CleanUpDownloadQueues(context);
                 CommonMethods.callFlurryAgentForSongDownload("Download_Song", songDetails, context);
                 if (mNotificationHelper != null)
@@ -524,14 +524,13 @@ public class DownloadSongsAndImages {
             e.printStackTrace();
             DownloadServices8.bDownloadStarted = false;
             CommonMethods.CleanUpDownloadQueues(context);
-            File file = new File(tempfilename+"temp");
+            File file = new File(targetFileName+"temp");
             file.delete();
             download = true;
             if(!(stringUrl.contains(".jpeg") || stringUrl.contains(".jpg"))){
                 Intent downloadIntent = new Intent(context , DownloadServices8.class);
                 downloadIntent.putExtra("stopForeground","stopForeground");
                 context.startService(downloadIntent);
-                String downloadingSongName[] = {stringUrl,"song"};
 
                 CommonMethods.UpdateDownloadStatus(context, stringUrl , Constants.DWNLD_STATUS_FAILED);
             }

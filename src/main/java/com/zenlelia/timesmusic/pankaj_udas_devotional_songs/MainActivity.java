@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_main);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.action_bar_title);
-		Constants.sharedPreferences = getSharedPreferences(Constants.MyPREFERENCES, 0);
+		Constants.sharedPreferences = getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE);
 
 		Constants.displayTitle = (TextView) findViewById(R.id.title);
 		findViewById(R.id.searchIcon).setVisibility(View.GONE);

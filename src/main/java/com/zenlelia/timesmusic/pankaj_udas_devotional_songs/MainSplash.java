@@ -20,7 +20,7 @@ public class MainSplash extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		Constants.sharedPreferences = getSharedPreferences(Constants.MyPREFERENCES, 0);
+		Constants.sharedPreferences = getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE);
 		Constants.ApplicationCachePath = getCacheDir().getAbsolutePath();
 
 		startService(new Intent(this, DownloadServicesImages8.class));

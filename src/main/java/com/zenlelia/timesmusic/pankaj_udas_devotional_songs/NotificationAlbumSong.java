@@ -73,8 +73,8 @@ public class NotificationAlbumSong extends Fragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		favouritesalbumlist.setPadding(0, 0, 0, 60);
 

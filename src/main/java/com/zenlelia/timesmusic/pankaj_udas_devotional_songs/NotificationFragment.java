@@ -121,7 +121,6 @@ public class NotificationFragment extends Fragment implements
 				// A tap's position is a position in the list shown
 				strSongdata = strNotiData;
 
-				final int length = strSongdata.length;
 				if (strSongdata != null) {
 					notiAdapter = new NotificationListAdapter(
 							MainActivity.cContext, strNotiData);
@@ -139,7 +138,7 @@ public class NotificationFragment extends Fragment implements
 			public void run() {
 
 				ReemParser rp = new ReemParser();
-				ArrayList testalldata = null;
+				ArrayList arrRecord = null;
 
 				if (data != null) {
 
@@ -164,15 +163,15 @@ public class NotificationFragment extends Fragment implements
 							if (strSongdata[i] == null) {
 								if (Utilities
 										.isNetworkAvailable(MainActivity.cContext)) {
-									testalldata = rp
+									arrRecord = rp
 											.getPlainRecord(
 													"http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GTLA&m::p3="
 															+ data[i][Constants.NOTI_ITEM_ID],
 													MainActivity.cContext);
 
-									if (testalldata != null) {
+									if (arrRecord != null) {
 										strSongdata[i] = rp
-												.saveNotiData(testalldata,
+												.saveNotiData(arrRecord,
 														"banner",
 														MainActivity.cContext)[0];
 										strSongdata[i][7] = "S";
@@ -194,15 +193,15 @@ public class NotificationFragment extends Fragment implements
 							if (strSongdata[i] == null) {
 								if (Utilities
 										.isNetworkAvailable(MainActivity.cContext)) {
-									testalldata = rp
+									arrRecord = rp
 											.getPlainRecord(
 													"http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GADETS&m::p3="
 															+ data[i][Constants.NOTI_ITEM_ID],
 													MainActivity.cContext);
 
-									if (testalldata != null) {
+									if (arrRecord != null) {
 										strSongdata[i] = rp
-												.saveAlbum(testalldata,
+												.saveAlbum(arrRecord,
 														MainActivity.cContext)[0];
 										strSongdata[i][7] = "A";
 									}
@@ -226,8 +225,8 @@ public class NotificationFragment extends Fragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// Column 7 marks the row type: "S" for a song, "A" for an album.
 		if (strSongdata[position][7].equalsIgnoreCase("S")) {

@@ -34,14 +34,14 @@ public class PrivacyPolicy extends Activity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.action_bar_title);
 
         TextView displayTitle = (TextView) findViewById(R.id.title);
-        ImageView search = (ImageView) findViewById(R.id.options_btn);
-        ImageView clearPlayList = (ImageView) findViewById(R.id.homeicon);
+        ImageView optionsBtn = (ImageView) findViewById(R.id.options_btn);
+        ImageView homeIcon = (ImageView) findViewById(R.id.homeicon);
         ImageView btnSearch = (ImageView) findViewById(R.id.searchIcon);
         btnSearch.setVisibility(View.GONE);
-        search.setVisibility(View.GONE);
+        optionsBtn.setVisibility(View.GONE);
         ImageView extLink = (ImageView) findViewById(R.id.external_link);
         extLink.setVisibility(View.VISIBLE);
-        clearPlayList.setImageResource(R.drawable.home_menu_icon);
+        homeIcon.setImageResource(R.drawable.home_menu_icon);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setGeolocationEnabled(true);
@@ -79,7 +79,7 @@ public class PrivacyPolicy extends Activity {
         });
 
 
-        clearPlayList.setOnClickListener(new View.OnClickListener() {
+        homeIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -34,24 +34,24 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
             }
             else
             {
-                JSONObject obj = null;
+                JSONObject jsonResponse = null;
                 String status = "";
                 try {
-                    obj = new JSONObject(response);
-                    JSONObject responseObject = obj.getJSONObject("status");
+                    jsonResponse = new JSONObject(response);
+                    JSONObject statusObject = jsonResponse.getJSONObject("status");
                     // A status_code of 200 becomes the string "200" below. A missing code gives
-                    // "0". If the status object is absent, status stays "" but obj is already
+                    // "0". If the status object is absent, status stays "" but jsonResponse is already
                     // parsed.
-                    int nSuccess = responseObject.optInt("status_code");
-                    status = status+nSuccess;
+                    int nStatusCode = statusObject.optInt("status_code");
+                    status = status+nStatusCode;
                 }
                 catch (Exception e) {
 
                 }
                 Log.e("PLBR", status);
-                // obj != null only says the response parsed as JSON. The block then runs when the
+                // jsonResponse != null only says the response parsed as JSON. The block then runs when the
                 // status is 200, or whatever the status when albums_tracks is null.
-                if(obj != null && (status.equalsIgnoreCase("200")||obj.isNull("albums_tracks"))){
+                if(jsonResponse != null && (status.equalsIgnoreCase("200")||jsonResponse.isNull("albums_tracks"))){
                     JSONArray jArrayProgrammed_list;
                     JSONArray jArrayAlbums_list;
                     JSONArray jArrayArtists_list;
@@ -61,17 +61,17 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
                     // track loop below, which attaches the album for album songs.
                     int AlbumId=0;
                     try{
-                        if(!obj.isNull("programmed_lists")){
+                        if(!jsonResponse.isNull("programmed_lists")){
                             // The category is chosen by searching the whole response text, not
                             // only the programmed_lists array.
-                            if(obj.toString().contains("Featured Playlists")){
-                                jArrayProgrammed_list = obj.getJSONArray("programmed_lists");
-                                CommonMethods.saveProgramList(context, obj, "Featured Playlists");
+                            if(jsonResponse.toString().contains("Featured Playlists")){
+                                jArrayProgrammed_list = jsonResponse.getJSONArray("programmed_lists");
+                                CommonMethods.saveProgramList(context, jsonResponse, "Featured Playlists");
                             }
                             else
                             {
-                                jArrayProgrammed_list = obj.getJSONArray("programmed_lists");
-                                CommonMethods.saveProgramList(context, obj, "banner_list");
+                                jArrayProgrammed_list = jsonResponse.getJSONArray("programmed_lists");
+                                CommonMethods.saveProgramList(context, jsonResponse, "banner_list");
 
                                 for(int i=0;i<jArrayProgrammed_list.length();i++){
                                     JSONObject temp = jArrayProgrammed_list.getJSONObject(i);
@@ -80,23 +80,23 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
 
                         }
 
-                        if(!obj.isNull("albums_list")){
-                            jArrayAlbums_list = obj.getJSONArray("albums_list");
-                            CommonMethods.saveAlbums(context,obj);
+                        if(!jsonResponse.isNull("albums_list")){
+                            jArrayAlbums_list = jsonResponse.getJSONArray("albums_list");
+                            CommonMethods.saveAlbums(context,jsonResponse);
 
                             for(int i=0;i<jArrayAlbums_list.length();i++){
                                 JSONObject temp = jArrayAlbums_list.getJSONObject(i);
                             }
 
                         }
-                        if(!obj.isNull("albums_details")){
-                            JSONObject albums_details = obj.getJSONObject("albums_details");
+                        if(!jsonResponse.isNull("albums_details")){
+                            JSONObject albums_details = jsonResponse.getJSONObject("albums_details");
                             AlbumId = albums_details.getInt("id");
                         }
 
-                        if(!obj.isNull("artists")){
-                            jArrayArtists_list = obj.getJSONArray("artists");
-                            CommonMethods.saveArtists(context, obj);
+                        if(!jsonResponse.isNull("artists")){
+                            jArrayArtists_list = jsonResponse.getJSONArray("artists");
+                            CommonMethods.saveArtists(context, jsonResponse);
 
                             for(int i=0;i<jArrayArtists_list.length();i++){
                                 JSONObject temp = jArrayArtists_list.getJSONObject(i);
@@ -104,44 +104,44 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
                         }
 
                         String cat = "banner_songs";
-                        JSONArray jarr = null;
+                        JSONArray jArraySongs = null;
                         // Only one song source is used, checked in the order
                         // programmed_list_details, items_by_tag, then album_tracks. That source
                         // also sets the category stored with each song.
-                        if (!obj.isNull("programmed_list_details") || !obj.isNull("items_by_tag") || !obj.isNull("albums_details") || !obj.isNull("album_tracks")) {
+                        if (!jsonResponse.isNull("programmed_list_details") || !jsonResponse.isNull("items_by_tag") || !jsonResponse.isNull("albums_details") || !jsonResponse.isNull("album_tracks")) {
                             Log.e("ProgramListDetails", "ProgramListDetails");
-                            if(!obj.isNull("programmed_list_details")) {
-                                jarr = obj.getJSONArray("programmed_list_details");
+                            if(!jsonResponse.isNull("programmed_list_details")) {
+                                jArraySongs = jsonResponse.getJSONArray("programmed_list_details");
                                 cat = "banner_songs";
                             }
-                            else if (!obj.isNull("items_by_tag")) {
-                                jarr = obj.getJSONArray("items_by_tag");
+                            else if (!jsonResponse.isNull("items_by_tag")) {
+                                jArraySongs = jsonResponse.getJSONArray("items_by_tag");
                                 cat = "top20";
                             }else{
-                                jarr = obj.getJSONArray("album_tracks");
+                                jArraySongs = jsonResponse.getJSONArray("album_tracks");
                                 cat = "albumSongs";
                             }
-                                for(int i=0;i<jarr.length();i++){
-                                    JSONObject temp = jarr.getJSONObject(i);
+                                for(int i=0;i<jArraySongs.length();i++){
+                                    JSONObject track = jArraySongs.getJSONObject(i);
                                     Dao<SongTable, Integer> dao_song = databaseHelper.getSongTableDao();
-                                    SongTable temp_song = new SongTable();
-                                    temp_song.setAlpha(false);
-                                    temp_song.setArtistName(temp.optString("primary_artist"));
-                                    temp_song.setCategory(cat);
-                                    temp_song.setDuration(temp.optString("duration"));
-                                    temp_song.setFromAlbumDetailsApi(false);
-                                    temp_song.setFromBannerApi(true);
-                                    temp_song.setFromDiscoverApi(false);
-                                    temp_song.setFromLangApi(false);
-                                    temp_song.setImage_uri(temp.optString("image_uri"));
-                                    temp_song.setInPlayerQ(false);
-                                    temp_song.setIs_favourite(false);
-                                    temp_song.setItemId(temp.optString("item_id"));
+                                    SongTable song = new SongTable();
+                                    song.setAlpha(false);
+                                    song.setArtistName(track.optString("primary_artist"));
+                                    song.setCategory(cat);
+                                    song.setDuration(track.optString("duration"));
+                                    song.setFromAlbumDetailsApi(false);
+                                    song.setFromBannerApi(true);
+                                    song.setFromDiscoverApi(false);
+                                    song.setFromLangApi(false);
+                                    song.setImage_uri(track.optString("image_uri"));
+                                    song.setInPlayerQ(false);
+                                    song.setIs_favourite(false);
+                                    song.setItemId(track.optString("item_id"));
                                     // SongTable's NOT NULL columns: the reply names no list, panel, video or order
-                                    temp_song.setProgrammedListTable("");
-                                    temp_song.setPanelImage_uri(temp.optString("image_uri"));
-                                    temp_song.setYouTube_uri("");
-                                    temp_song.setSeqNo("" + i);
+                                    song.setProgrammedListTable("");
+                                    song.setPanelImage_uri(track.optString("image_uri"));
+                                    song.setYouTube_uri("");
+                                    song.setSeqNo("" + i);
                                     if(!cat.equalsIgnoreCase("top20") && !cat.equalsIgnoreCase("albumSongs")){
                                         databaseHelper.getProgrammedListTabaleDao();
                                     }
@@ -153,7 +153,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
                                             // queryForEq returns a list. With no match, get(0)
                                             // throws, and the song is saved without an album.
                                             album = dao_albums.queryForEq("albmId", AlbumId).get(0);
-                                            temp_song.setAlbum(album);
+                                            song.setAlbum(album);
                                         }
                                         catch(Exception e)
                                         {
@@ -161,39 +161,39 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
                                         }
                                     }
 
-                                    temp_song.setSong_url(temp.optString("product_uri"));
-                                    temp_song.setSongTitle(temp.optString("title"));
-                                    temp_song.setTrackid(temp.optString("item_id"));
+                                    song.setSong_url(track.optString("product_uri"));
+                                    song.setSongTitle(track.optString("title"));
+                                    song.setTrackid(track.optString("item_id"));
                                     if(cat.equalsIgnoreCase("albumSongs")){
                                         // Album songs use the numeric id as the track id,
                                         // overriding item_id set just above.
-                                        temp_song.setTrackid(temp.optInt("id")+"");
+                                        song.setTrackid(track.optInt("id")+"");
                                     }
                                     if(cat.equalsIgnoreCase("banner_songs") || cat.equalsIgnoreCase("albumSongs")){
-                                        temp_song.set_Id(temp.optInt("id"));
+                                        song.set_Id(track.optInt("id"));
                                     }
                                     else
                                     {
                                         int intTrackId = (int)(Math.random() * Integer.MAX_VALUE);
                                         try{
-                                            intTrackId = Integer.parseInt(temp.optString("id")) ;
+                                            intTrackId = Integer.parseInt(track.optString("id")) ;
                                         }
                                         catch(Exception e){
                                         }
-                                        temp_song.set_Id(intTrackId);
+                                        song.set_Id(intTrackId);
                                     }
                                     try
                                     {
                                         // Delete then createOrUpdate replaces any stored row for
                                         // this song. Errors are swallowed so one bad song does not
                                         // stop the loop.
-                                        dao_song.delete(temp_song);
-                                        dao_song.createOrUpdate(temp_song);
+                                        dao_song.delete(song);
+                                        dao_song.createOrUpdate(song);
                                     }
                                     catch(Exception e)
                                     {
                                     }
-                                    Log.e("SavingSong", temp.optString("title"));
+                                    Log.e("SavingSong", track.optString("title"));
                                 }
                             }
                     } catch (Exception e) {

@@ -26,10 +26,6 @@ public class WhiteMediaPlayer extends MediaPlayer {
 	public int totalSize = 0;
 	@Override
 	public void seekTo(int msec) {
-		if(msec>getCurrentPosition())
-		{
-			int downloadedSize = totalSize;
-		}
 		super.seekTo(msec);
 		
 	}
@@ -98,8 +94,8 @@ public class WhiteMediaPlayer extends MediaPlayer {
 		}
 
 		final String fileName = strDataSourchUrl.substring(strDataSourchUrl.lastIndexOf("/"));
-		String cacheDir = Constants.ApplicationCachePath+"/songs"+fileName+"c";
-		File file = new File(cacheDir);
+		String cacheFilePath = Constants.ApplicationCachePath+"/songs"+fileName+"c";
+		File file = new File(cacheFilePath);
 		// If a cached copy already exists, no download starts, but playback still uses the URL.
 		if(file.exists())
 		{
@@ -118,7 +114,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 		}
 		// The download runs on its own thread, so the player is set up before any bytes reach
 		// disk.
-		downloadAndStream(strDataSourchUrl,cacheDir);
+		downloadAndStream(strDataSourchUrl,cacheFilePath);
 		try {
 			super.setDataSource(strDataSourchUrl);
 
@@ -131,10 +127,10 @@ public class WhiteMediaPlayer extends MediaPlayer {
 	}
 	/**
 	 * Always returns true. Failures are reported only through an ERROR_MESSEGE message to the
-	 * handler, and data goes to strDataSourceUri plus "temp1", renamed to strDataSourceUri once
+	 * handler, and data goes to strCacheFilePath plus "temp1", renamed to strCacheFilePath once
 	 * complete.
 	 */
-	public boolean downloadAndStream(final String strUrl,final String strDataSourceUri) {
+	public boolean downloadAndStream(final String strUrl,final String strCacheFilePath) {
 		Thread th = new Thread() {
 			public void run() {
 				String strFolderPath = Constants.ApplicationCachePath+"/songs";
@@ -155,7 +151,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 						}
 					}
 					FileOutputStream fos = null;
-					file = new File(strDataSourceUri+"temp1");
+					file = new File(strCacheFilePath+"temp1");
 
 					try {
 					fos = new FileOutputStream(file);
@@ -164,7 +160,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 						bo.close();
 						if ((file != null) && (file.exists()))
 						{
-							file = new File(strDataSourceUri+"temp1");
+							file = new File(strCacheFilePath+"temp1");
 							file.delete();
 						}
 						Message msg=new Message();
@@ -180,7 +176,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 					HttpURLConnection urlConnection = (HttpURLConnection) myFileUrl.openConnection();
 					urlConnection.setDoInput(true);
 					urlConnection.connect();
-					 int statusCode = urlConnection.getResponseCode();
+					 urlConnection.getResponseCode();
 					inputStream = urlConnection.getInputStream();
 					// getContentLength gives -1 when the server sends no length.
 					totalSize = urlConnection.getContentLength();
@@ -202,7 +198,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 					}
 					bo.close();
 					// the finished copy takes the name that the cache check looks for
-					file.renameTo(new File(strDataSourceUri));
+					file.renameTo(new File(strCacheFilePath));
 					inbuffer.close();
 					inputStream.close();
 					urlConnection.disconnect();
@@ -213,7 +209,7 @@ public class WhiteMediaPlayer extends MediaPlayer {
 					{
 						e1.printStackTrace();
 						// Any failure deletes the partial temp file before signalling the error.
-						file = new File(strDataSourceUri+"temp1");
+						file = new File(strCacheFilePath+"temp1");
 						file.delete();
 						Message msg=new Message();
 						msg.arg1 = ERROR_MESSEGE;

@@ -1,7 +1,9 @@
 package com.zenlelia.timesmusic.pankaj_udas_devotional_songs;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +24,7 @@ public class WhitePhoneStateListener extends PhoneStateListener {
 		if (MainActivity.youTubeView != null
 				&& MainActivity.youTubeView.getVisibility() == View.VISIBLE)
 			return;
-		// The values 1, 2 and 0 are TelephonyManager's RINGING, OFFHOOK and IDLE states.
-		if (state == 1) {
+		if (state == TelephonyManager.CALL_STATE_RINGING) {
 
 			Log.e("InAudio", "InAudio call state ringing" + iCallStateRinging);
 
@@ -34,12 +35,12 @@ public class WhitePhoneStateListener extends PhoneStateListener {
 			MainActivity.firePuaseButtonTouch();
 		}
 
-		if (state == 2) {
+		if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 			Log.e("InAudio", "InAudio call state offhook" + iCallStateRinging);
 			iCallStateRinging = 2;
 		}
 
-		if (state == 0) {
+		if (state == TelephonyManager.CALL_STATE_IDLE) {
 			Log.e("InAudio", "InAudio call state idle" + iCallStateRinging);
 
 			if (iCallStateRinging == 3) {
@@ -81,7 +82,7 @@ public class WhitePhoneStateListener extends PhoneStateListener {
 					+ iCallStateRinging);
 
 			Constants.sharedPreferences = MainActivity.cContext
-					.getSharedPreferences(Constants.MyPREFERENCES, 0);
+					.getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE);
 
 			Constants.bpausebtnClicked = Constants.sharedPreferences
 					.getBoolean("bpausebtnClicked", false);
