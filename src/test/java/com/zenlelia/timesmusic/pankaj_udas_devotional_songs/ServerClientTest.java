@@ -59,7 +59,7 @@ public class ServerClientTest {
 		GatewayStandIn.ensureStarted();
 		ctx = RuntimeEnvironment.getApplication();
 		AppTestSupport.forgetDatabase();
-		Constants.sharedPreferences = ctx.getSharedPreferences(Constants.MyPREFERENCES, 0);
+		Constants.sharedPreferences = ctx.getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE);
 		Constants.bisAdEnabled = false;
 		Constants.ERR_MSG_SHOWN = false;
 		Constants.player_queue.clear();
